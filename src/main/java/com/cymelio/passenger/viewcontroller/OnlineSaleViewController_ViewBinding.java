@@ -1,0 +1,32 @@
+package com.cymelio.passenger.viewcontroller;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telnetro.android.widget.JsBridge.BridgeWebView;
+import com.cymelio.passenger.R;
+
+public class OnlineSaleViewController_ViewBinding implements Unbinder {
+  private OnlineSaleViewController target;
+
+  @UiThread
+  public OnlineSaleViewController_ViewBinding(OnlineSaleViewController target, View source) {
+    this.target = target;
+
+    target.mProgressWebView = Utils.findRequiredViewAsType(source, R.id.wv, "field 'mProgressWebView'", BridgeWebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OnlineSaleViewController target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mProgressWebView = null;
+  }
+}

@@ -1,0 +1,19 @@
+package com.mitavia.busbaselibrary.ui.activity;
+
+import android.view.View;
+
+public class NetBackableBaseActivity extends NetBaseActivity {
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        // Once the layout is set, shows the left title button and makes it behave like the back
+        // key.
+        setLeftVisible(true);
+        setLeftClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NetBackableBaseActivity.this.onBackPressed();
+            }
+        });
+    }
+}
