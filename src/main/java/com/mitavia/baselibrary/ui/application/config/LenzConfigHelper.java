@@ -3,6 +3,8 @@ package com.mitavia.baselibrary.ui.application.config;
 import android.app.Application;
 import android.content.Context;
 
+import com.telnetro.android.config.LenzConfig;
+
 /**
  * 框架配置文件的辅助类，当前类是单例模式对象，目的是将LenzConfig作为全局变量存在
  * 。该类实现了接口，但是对象的实现类将由外部传入，这样，就将LenzConfig的配置与当前辅助
