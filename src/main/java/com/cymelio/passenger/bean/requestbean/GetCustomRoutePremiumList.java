@@ -1,0 +1,145 @@
+package com.cymelio.passenger.bean.requestbean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GetCustomRoutePremiumList extends BaseRequestBean implements Serializable {
+    private String rid;
+    private String sstaid;
+    private String estaid;
+    private List<TickInfo> tickInfo;
+    private String phone;
+    private String token;
+    private String sig;
+    private String time;
+    private String speed;
+    private int direction;
+    private double lat;
+    private double lng;
+    private String address;
+
+    public String getRid() {
+        return rid;
+    }
+
+    public void setRid(String rid) {
+        this.rid = rid;
+    }
+
+    public String getSstaid() {
+        return sstaid;
+    }
+
+    public void setSstaid(String sstaid) {
+        this.sstaid = sstaid;
+    }
+
+    public String getEstaid() {
+        return estaid;
+    }
+
+    public void setEstaid(String estaid) {
+        this.estaid = estaid;
+    }
+
+    public List<TickInfo> getTickInfo() {
+        return tickInfo;
+    }
+
+    public void setTickInfo(List<TickInfo> tickInfo) {
+        this.tickInfo = tickInfo;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getSig() {
+        return sig;
+    }
+
+    public void setSig(String sig) {
+        this.sig = sig;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(String speed) {
+        this.speed = speed;
+    }
+
+    public int getDirection() {
+        return direction;
+    }
+
+    public void setDirection(int direction) {
+        this.direction = direction;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public static class TickInfo implements Serializable {
+        private String ticketprice;
+        private String takedate;
+
+        public String getTicketprice() {
+            return ticketprice;
+        }
+
+        public void setTicketprice(String ticketprice) {
+            this.ticketprice = ticketprice;
+        }
+
+        public String getTakedate() {
+            return takedate;
+        }
+
+        public void setTakedate(String takedate) {
+            this.takedate = takedate;
+        }
+    }
+}

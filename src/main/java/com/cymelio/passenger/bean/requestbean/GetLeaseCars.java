@@ -1,0 +1,168 @@
+package com.cymelio.passenger.bean.requestbean;
+
+import java.io.Serializable;
+
+public class GetLeaseCars extends BaseRequestBean implements Serializable {
+    private String areacode;
+    private String sTime;
+    private String eTime;
+    private int sNum;
+    private int eNum;
+    private int bisType;
+    private int driflag;
+    private int storeid;
+    private int gctype;
+    private String phone;
+    private String token;
+    private String sig;
+    private String time;
+    private String speed;
+    private int direction;
+    private double lat;
+    private double lng;
+    private String address;
+
+    public String getAreacode() {
+        return areacode;
+    }
+
+    public void setAreacode(String areacode) {
+        this.areacode = areacode;
+    }
+
+    public String getsTime() {
+        return sTime;
+    }
+
+    public void setsTime(String sTime) {
+        this.sTime = sTime;
+    }
+
+    public String geteTime() {
+        return eTime;
+    }
+
+    public void seteTime(String eTime) {
+        this.eTime = eTime;
+    }
+
+    public int getsNum() {
+        return sNum;
+    }
+
+    public void setsNum(int sNum) {
+        this.sNum = sNum;
+    }
+
+    public int geteNum() {
+        return eNum;
+    }
+
+    public void seteNum(int eNum) {
+        this.eNum = eNum;
+    }
+
+    public int getBisType() {
+        return bisType;
+    }
+
+    public void setBisType(int bisType) {
+        this.bisType = bisType;
+    }
+
+    public int getDriflag() {
+        return driflag;
+    }
+
+    public void setDriflag(int driflag) {
+        this.driflag = driflag;
+    }
+
+    public int getStoreid() {
+        return storeid;
+    }
+
+    public void setStoreid(int storeid) {
+        this.storeid = storeid;
+    }
+
+    public int getGctype() {
+        return gctype;
+    }
+
+    public void setGctype(int gctype) {
+        this.gctype = gctype;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getSig() {
+        return sig;
+    }
+
+    public void setSig(String sig) {
+        this.sig = sig;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(String speed) {
+        this.speed = speed;
+    }
+
+    public int getDirection() {
+        return direction;
+    }
+
+    public void setDirection(int direction) {
+        this.direction = direction;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+}

@@ -1,0 +1,177 @@
+package com.cymelio.passenger.bean.requestbean;
+
+import java.io.Serializable;
+
+public class PassGetCarpoolEstimateInfo extends BaseRequestBean implements Serializable {
+    private String optcode;
+    private int otype;
+    private int bistype;
+    private String sadcode;
+    private double slat;
+    private double slng;
+    private String dadcode;
+    private double dlat;
+    private double dlng;
+    private CarpoolInfo carpoolInfo;
+    private String phone;
+    private String token;
+    private String sig;
+    private String time;
+    private String speed;
+    private int direction;
+    private double lat;
+    private double lng;
+    private String address;
+
+    public String getOptcode() {
+        return optcode;
+    }
+
+    public void setOptcode(String optcode) {
+        this.optcode = optcode;
+    }
+
+    public int getOtype() {
+        return otype;
+    }
+
+    public void setOtype(int otype) {
+        this.otype = otype;
+    }
+
+    public int getBistype() {
+        return bistype;
+    }
+
+    public void setBistype(int bistype) {
+        this.bistype = bistype;
+    }
+
+    public String getSadcode() {
+        return sadcode;
+    }
+
+    public void setSadcode(String sadcode) {
+        this.sadcode = sadcode;
+    }
+
+    public double getSlat() {
+        return slat;
+    }
+
+    public void setSlat(double slat) {
+        this.slat = slat;
+    }
+
+    public double getSlng() {
+        return slng;
+    }
+
+    public void setSlng(double slng) {
+        this.slng = slng;
+    }
+
+    public String getDadcode() {
+        return dadcode;
+    }
+
+    public void setDadcode(String dadcode) {
+        this.dadcode = dadcode;
+    }
+
+    public double getDlat() {
+        return dlat;
+    }
+
+    public void setDlat(double dlat) {
+        this.dlat = dlat;
+    }
+
+    public double getDlng() {
+        return dlng;
+    }
+
+    public void setDlng(double dlng) {
+        this.dlng = dlng;
+    }
+
+    public CarpoolInfo getCarpoolInfo() {
+        return carpoolInfo;
+    }
+
+    public void setCarpoolInfo(CarpoolInfo carpoolInfo) {
+        this.carpoolInfo = carpoolInfo;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getSig() {
+        return sig;
+    }
+
+    public void setSig(String sig) {
+        this.sig = sig;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(String speed) {
+        this.speed = speed;
+    }
+
+    public int getDirection() {
+        return direction;
+    }
+
+    public void setDirection(int direction) {
+        this.direction = direction;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+}
