@@ -2,13 +2,16 @@ package com.mitavia.busbaselibrary.net.constant;
 
 public class BusCommonParams {
     /**
-     * These fields are not final, so they can be reassigned at runtime. The two URLs are
-     * independent fields, and changing one leaves the other as it was.
+     * The bus-query server's host comes from the app's server setting, the system property
+     * "passenger.server" (default: this machine). These fields are not final, so they can be
+     * reassigned at runtime. The two URLs are independent fields, and changing one leaves the
+     * other as it was.
      */
-    public static String BUS_URL_PUBLIC = "http://203.0.113.10:10823/api";
-    public static String BUS_URL = "http://203.0.113.10:10823/api";
+    private static final String SERVER = System.getProperty("passenger.server", "http://127.0.0.1:18080");
+    public static String BUS_URL_PUBLIC = SERVER + "/api";
+    public static String BUS_URL = SERVER + "/api";
     //file
-    public static String FILE_URL = "http://203.0.113.10:10821";
+    public static String FILE_URL = SERVER;
 
     /**
      * BUS_CITY starts empty until assigned.

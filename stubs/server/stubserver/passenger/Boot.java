@@ -1,0 +1,284 @@
+package stubserver.passenger;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Json;
+import stubserver.Req;
+import stubserver.Store;
+import stubserver.StubServers;
+
+import static stubserver.Json.arr;
+import static stubserver.Json.obj;
+import static stubserver.Json.ok;
+
+/**
+ * Part of the passenger-API stand-in: what the app asks for at start and polls on the home
+ * screen (sys codes, privileges, user info, ads, areas, favourite addresses, order lists,
+ * messages, approvals, nearby drivers, location reports).
+ */
+public final class Boot {
+
+    /** sys-code params: key → value (other modules add theirs) */
+    public static final Map<String, String> PARAMS = new LinkedHashMap<>();
+    /** sys codes: {CodeType, CodeValue, CodeName, Expand} */
+    public static final List<String[]> CODES = new ArrayList<>();
+    /** the key the login password is encrypted with (HYDZ_AESKEY) */
+    public static String aesKey;
+
+    /** cities the app may switch to: adcode, name, lat, lng */
+    public static final String[][] AREAS = {
+            {"350200", "厦门市", "24.479833", "118.089425"},
+            {"350100", "福州市", "26.074508", "119.296494"},
+            {"350500", "泉州市", "24.874132", "118.675676"},
+    };
+
+    /** the modules (business types) offered, in the order of the module bar: bisType, name, code */
+    static final Object[][] MODULES = {
+            {1, "出租车", "taxi"}, {11, "专车", "companycar"}, {31, "快线", "express"},
+            {18, "城际拼车", "carpool"}, {4, "顺风车", "ride"}, {10, "租车", "rent"},
+            {32, "定制线路", "route"}, {20, "定制班车", "regularbus"}, {16, "公交查询", "bus"},
+            {15, "网上售票", "onlinesale"}, {100, "服务", "service"},
+    };
+
+    private Boot() {
+    }
+
+    public static void register(StubServers s) {
+        byte[] key = new byte[8];
+        new SecureRandom().nextBytes(key);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : key) {
+            hex.append(String.format("%02x", b));
+        }
+        aesKey = hex.toString();
+        PARAMS.clear();
+        CODES.clear();
+        String base = s.base();
+        PARAMS.put("HYDZ_AESKEY", aesKey);
+        PARAMS.put("CUSTOMSERVICETEL", "4008001234");
+        PARAMS.put("UNLOGINBUSINESS", "1,11,31,18,4,10,32,20,16,15,100");
+        PARAMS.put("CHANGESENDTYPETIME", "0");
+        PARAMS.put("HYDZMOBILEBASEURL", base + "/");
+        PARAMS.put("HYDZ_APPTOPTH5_URL", base);
+        PARAMS.put("HYDZ_H5_URL", base);
+        PARAMS.put("HYDZTAXIURL", base + "/WebTaxi.aspx");
+        PARAMS.put("HYDZOTHERSERVICEURL", base + "/Service.aspx");
+        PARAMS.put("SHOWINVOICEMODULE", "1");
+        PARAMS.put("HYDZ_MAPTYPE", "1");
+        String[][] carTypes = {{"1", "经济型"}, {"2", "舒适型"}, {"3", "商务型"}};
+        for (String[] c : carTypes) {
+            CODES.add(new String[]{"HYDZ_SENDTYPE", c[0], c[1], ""});
+        }
+        String[][] cancel = {{"1", "行程有变，暂不需要用车"}, {"2", "司机迟到"}, {"3", "司机要求取消"}, {"4", "其他原因"}};
+        for (String[] c : cancel) {
+            CODES.add(new String[]{"HYDZ_CANCELTYPE", c[0], c[1], "0"});
+            CODES.add(new String[]{"HYDZ_TOG_CANCELTYPE", c[0], c[1], "0"});
+            CODES.add(new String[]{"HYDZ_TOG_PCANCELREASON", c[0], c[1], "0"});
+        }
+        String[][] appraise = {{"1", "准时到达"}, {"2", "车内整洁"}, {"3", "驾驶平稳"}, {"4", "态度友好"}};
+        for (String[] c : appraise) {
+            CODES.add(new String[]{"PASSENGER_APPRAISE", c[0], c[1], ""});
+        }
+        String[][] payMemo = {{"1", "微信支付"}, {"2", "支付宝支付"}, {"10", "建行支付"}, {"11", "银联支付"}};
+        for (String[] c : payMemo) {
+            CODES.add(new String[]{"HYDZ_PAYTYPE_MEMO", c[0], c[1], ""});
+        }
+        String[][] reasons = {{"1", "公务出行"}, {"2", "接待来宾"}, {"3", "会议用车"}};
+        for (String[] c : reasons) {
+            CODES.add(new String[]{"USE_CAR_REASON", c[0], c[1], ""});
+        }
+        String[][] idTypes = {{"1", "身份证", "1"}, {"2", "护照", "1"}};
+        for (String[] c : idTypes) {
+            CODES.add(new String[]{"HYDZIDTYPE", c[0], c[1], c[2]});
+        }
+
+        s.on("/GetSysCode.aspx", Boot::sysCode);
+        s.on("/Passenger/GetPrivilige.aspx", Boot::privilege);
+        s.on("/Passenger/GetUserInfo.aspx", Boot::userInfo);
+        s.on("/GetAdvNotice.aspx", r -> ok("advs", arr()));
+        s.on("/Passenger/GetUpLocationInfo.aspx", r -> ok());
+        s.on("/Passenger/GetAreaList.aspx", Boot::areas);
+        s.on("/Passenger/GetFavoriteAddress.aspx", Boot::favorites);
+        s.on("/Passenger/GetOrderList.aspx", Boot::orderList);
+        s.on("/Passenger/GetUnfinishOrderList.aspx", Boot::unfinished);
+        s.on("/GetNotifyMessage.aspx", Boot::messages);
+        s.on("/Passenger/GetConfirmOrderList.aspx", r -> {
+            r.auth();
+            return ok("Orders", arr());
+        });
+        s.on("/GetApvList.aspx", r -> {
+            r.auth();
+            return ok("ApvInfo", arr());
+        });
+        s.on("/Passenger/GetDriverInfo.aspx", Boot::drivers);
+    }
+
+    /** Only the params and code types the request asks for. */
+    static JsonObject sysCode(Req r) {
+        List<String> keys = Arrays.asList(r.str("paramType").split(","));
+        List<String> types = Arrays.asList(r.str("ccType").split(","));
+        JsonArray params = new JsonArray();
+        for (Map.Entry<String, String> p : PARAMS.entrySet()) {
+            if (keys.contains(p.getKey())) {
+                params.add(obj("Key", p.getKey(), "Value", p.getValue()));
+            }
+        }
+        JsonArray codes = new JsonArray();
+        for (String[] c : CODES) {
+            if (types.contains(c[0])) {
+                codes.add(obj("CodeType", c[0], "CodeValue", c[1], "CodeName", c[2], "Expand", c[3]));
+            }
+        }
+        return ok("Params", params, "Codes", codes, "Cloud", obj("Techs", ""),
+                "UgType", 0, "UpGrade", "", "UpAppVersion", "");
+    }
+
+    /** One menu per module, each with its module entry (car types and pay types). */
+    static JsonObject privilege(Req r) {
+        JsonArray menus = new JsonArray();
+        JsonArray modules = new JsonArray();
+        for (int i = 0; i < MODULES.length; i++) {
+            Object[] m = MODULES[i];
+            menus.add(obj("Code", m[2], "Name", m[1], "Index", i, "SMenu", arr(obj("BisType", m[0],
+                    "RouteType", "", "OType", 1, "Name", m[1], "Code", m[2], "Index", 0))));
+            modules.add(obj("BisType", m[0], "Title", m[1], "Desc", "", "UCLimit", 0, "STime", 0, "ETime", 0,
+                    "CarTypes", arr(1, 2, 3), "PayTypes", arr(1, 2, 10, 11), "SerTimeOut", 30, "CTexts", arr()));
+        }
+        return ok("Flag", 0, "Default", "1", "Menus", menus, "Modules", modules,
+                "Config", obj("IdleIvl", 5, "BusyIvl", 3, "GetMsgIvl", 5, "SerTimeOut", 30));
+    }
+
+    static JsonObject userInfo(Req r) {
+        Store.Account a = r.auth();
+        return ok("Nick", a.nick, "HeadUrl", a.headUrl, "Phone", a.phone, "Level", 5.0, "Gender", 0,
+                "Age", "", "Industry", "", "Corp", "", "Employ", "", "UserSign", "", "AuthState", 0,
+                "UserType", a.userType, "UserTDesc", "", "DriverAuth", 0, "AuthCars", arr());
+    }
+
+    static JsonObject areas(Req r) {
+        JsonArray areas = new JsonArray();
+        for (String[] a : AREAS) {
+            areas.add(obj("AdCode", a[0], "AdName", a[1], "Lat", Double.parseDouble(a[2]), "Lng", Double.parseDouble(a[3])));
+        }
+        return ok("Areas", areas);
+    }
+
+    /** The account's address book (kept under "FAddress"; the address module edits it). */
+    @SuppressWarnings("unchecked")
+    public static List<JsonObject> addresses(Store.Account a) {
+        return (List<JsonObject>) a.data.computeIfAbsent("FAddress", k -> new ArrayList<JsonObject>());
+    }
+
+    static JsonObject favorites(Req r) {
+        Store.Account a = r.auth();
+        return ok("FAddress", arr(addresses(a)));
+    }
+
+    /** The order's list row: what the module put in its info, with the live state. */
+    public static JsonObject row(Store.Order o) {
+        JsonObject row = o.info.deepCopy();
+        row.addProperty("OId", o.oid);
+        row.addProperty("BisType", o.bisType);
+        row.addProperty("Status", o.status);
+        row.addProperty("PPhone", o.phone);
+        row.addProperty("Expenses", o.amount);
+        if (!row.has("OTime")) {
+            row.addProperty("OTime", o.createTime);
+        }
+        return row;
+    }
+
+    /**
+     * The trip list: roType 1 all, 2 unpaid (status 6, or 1 for custom routes), 3 ongoing,
+     * 4 finished, 6 cancelled; rows sNum..eNum (both 0: all).
+     */
+    static JsonObject orderList(Req r) {
+        Store.Account a = r.auth();
+        int roType = r.i("roType");
+        List<JsonObject> rows = new ArrayList<>();
+        List<Store.Order> mine = r.store.ordersOf(a.phone);
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            Store.Order o = mine.get(i);
+            boolean take;
+            switch (roType) {
+                case 2:
+                    take = o.bisType == 32 ? o.status == 1 : o.status == 6;
+                    break;
+                case 3:
+                    take = o.status < 6;
+                    break;
+                case 4:
+                    take = o.status == 100;
+                    break;
+                case 6:
+                    take = o.status == 102;
+                    break;
+                default:
+                    take = true;
+            }
+            if (take) {
+                rows.add(row(o));
+            }
+        }
+        int sNum = r.i("sNum");
+        int eNum = r.i("eNum");
+        if (eNum > 0) {
+            rows = rows.subList(Math.min(sNum, rows.size()), Math.min(eNum + 1, rows.size()));
+        }
+        return ok("Orders", arr(rows));
+    }
+
+    /** Orders not yet finished, paid or cancelled. */
+    static JsonObject unfinished(Req r) {
+        Store.Account a = r.auth();
+        List<JsonObject> rows = new ArrayList<>();
+        for (Store.Order o : r.store.ordersOf(a.phone)) {
+            if (o.status <= 6 && !(o.paid && o.status == 6)) {
+                rows.add(row(o));
+            }
+        }
+        return ok("Orders", arr(rows));
+    }
+
+    /** The account's messages (kept under "Messages"), unread only when roType is 3. */
+    @SuppressWarnings("unchecked")
+    public static List<JsonObject> messageList(Store.Account a) {
+        return (List<JsonObject>) a.data.computeIfAbsent("Messages", k -> new ArrayList<JsonObject>());
+    }
+
+    static JsonObject messages(Req r) {
+        Store.Account a = r.auth();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject m : messageList(a)) {
+            if (r.i("roType") != 3 || m.get("IsRead").getAsInt() == 0) {
+                rows.add(m);
+            }
+        }
+        int sNum = r.i("sNum");
+        int eNum = r.i("eNum");
+        if (eNum > 0) {
+            rows = rows.subList(Math.min(Math.max(sNum - 1, 0), rows.size()), Math.min(eNum, rows.size()));
+        }
+        return ok("Messages", arr(rows));
+    }
+
+    /** Three free cars around the point asked about (or the city centre). */
+    static JsonObject drivers(Req r) {
+        double lat = r.d("slat") != 0 ? r.d("slat") : Double.parseDouble(AREAS[0][2]);
+        double lng = r.d("slng") != 0 ? r.d("slng") : Double.parseDouble(AREAS[0][3]);
+        JsonArray drivers = new JsonArray();
+        for (int i = 0; i < 3; i++) {
+            drivers.add(obj("Pid", "D" + (i + 1), "Name", "司机" + (i + 1), "Lat", lat + 0.004 * (i - 1),
+                    "Lng", lng + 0.003 * (1 - i), "Card", "闽D1234" + i, "CardType", String.valueOf(i + 1)));
+        }
+        return ok("ArriveTime", 3, "Drivers", drivers, "assignCars", arr());
+    }
+}
