@@ -22,7 +22,7 @@ import com.cymelio.passenger.bean.resultbean.GetBusRouteResult;
 import com.cymelio.passenger.bean.resultbean.GetBusRouteStationResult;
 import com.cymelio.passenger.bean.resultbean.UserPrivilige;
 import com.cymelio.passenger.constant.RequestCode;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 import com.cymelio.passenger.utils.Utils;
 import com.cymelio.passenger.widget.calendarview.CustomDate;
 import com.cymelio.passenger.widget.calendarview.DateUtil;

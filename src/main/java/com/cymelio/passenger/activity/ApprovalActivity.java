@@ -24,7 +24,7 @@ import com.cymelio.passenger.bean.resultbean.GetApvListResult;
 import com.cymelio.passenger.bean.resultbean.GetApvListResult.ApvInfo;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.constant.RequestCode;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 import com.cymelio.passenger.utils.Utils;
 
 import java.util.ArrayList;

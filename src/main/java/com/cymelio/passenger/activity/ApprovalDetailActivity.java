@@ -41,7 +41,7 @@ import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.bean.resultbean.LoginInfoResult;
 import com.cymelio.passenger.bean.resultbean.ResearchResult;
 import com.cymelio.passenger.constant.RequestCode;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 import com.cymelio.passenger.utils.Utils;
 import com.cymelio.passenger.widget.pickerview.OptionsPickerView;
 

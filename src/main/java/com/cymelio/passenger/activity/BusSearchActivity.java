@@ -23,7 +23,7 @@ import com.cymelio.passenger.bean.requestbean.GetBusStation;
 import com.cymelio.passenger.bean.resultbean.GetBusStationResult;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.constant.RequestCode;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 import com.cymelio.passenger.utils.Utils;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import com.cymelio.passenger.bean.resultbean.GetCityListResult;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.task.HttpRequestTask;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 import com.cymelio.passenger.utils.Utils;
 import com.mitavia.maplibrary.base.task.bean.City;
 

@@ -47,7 +47,7 @@ import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.task.HttpRequestTask;
 import com.cymelio.passenger.task.WxPayTask;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 import com.cymelio.passenger.utils.Utils;
 
 import java.util.Map;

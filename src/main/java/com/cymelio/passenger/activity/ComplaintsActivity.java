@@ -20,7 +20,7 @@ import com.cymelio.passenger.R;
 import com.cymelio.passenger.bean.onlinesalebean.LoginCheck;
 import com.cymelio.passenger.bean.onlinesalebean.OnlineSaleLogin;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 
 /**
  * 投诉界面

@@ -37,7 +37,7 @@ import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.bean.resultbean.LoginInfoResult;
 import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.task.HttpRequestTask;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 import com.cymelio.passenger.utils.Utils;
 import com.cymelio.passenger.widget.CheckTicketDialog;
 import com.cymelio.passenger.widget.filter.view.NoScrollListview;

@@ -29,7 +29,7 @@ import com.cymelio.passenger.bean.onlinesalebean.LoginCheck;
 import com.cymelio.passenger.bean.onlinesalebean.OnlineSaleLogin;
 import com.cymelio.passenger.bean.resultbean.GetSysCodeResult;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 
 /**
  * Shows an H5 page in a BridgeWebView. The address is baseUrl from the HYDZ_H5_URL system code

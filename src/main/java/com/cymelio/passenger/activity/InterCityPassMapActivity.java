@@ -60,7 +60,7 @@ import com.cymelio.passenger.bean.resultbean.PassGetCarpoolOrderStatusResult;
 import com.cymelio.passenger.bean.resultbean.Result;
 import com.cymelio.passenger.constant.Common;
 import com.cymelio.passenger.constant.RequestCode;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 import com.cymelio.passenger.utils.Utils;
 import com.cymelio.passenger.widget.CircleImageView;
 import com.cymelio.passenger.widget.MyOnKeyListener;

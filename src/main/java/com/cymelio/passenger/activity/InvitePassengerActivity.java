@@ -44,7 +44,7 @@ import com.cymelio.passenger.bean.resultbean.CheckTravelTgtrLegalResult;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.task.HttpRequestTask;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 import com.cymelio.passenger.utils.Utils;
 import com.cymelio.passenger.widget.SelectDialog.ListviewAdapter;
 import com.cymelio.passenger.widget.SelectDialog.SelectDialog;

@@ -25,7 +25,7 @@ import com.cymelio.passenger.bean.requestbean.CheckPhone;
 import com.cymelio.passenger.bean.resultbean.CheckPhoneResult;
 import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.task.HttpRequestTask;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 import com.cymelio.passenger.utils.Utils;
 
 /**

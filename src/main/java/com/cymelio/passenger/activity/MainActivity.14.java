@@ -24,7 +24,7 @@ import com.cymelio.passenger.bean.resultbean.UserPrivilige;
 import com.cymelio.passenger.contract.MainContract;
 import com.cymelio.passenger.event.FaddressEvent;
 import com.cymelio.passenger.presenter.MainPresenterImpl;
-import com.cymelio.passenger.utils.FileUtils;
+import com.telnetro.android.utils.FileUtil;
 import com.cymelio.passenger.utils.Utils;
 import com.cymelio.passenger.viewcontroller.ExpressViewController;
 import com.cymelio.passenger.viewcontroller.InterCityViewController;
@@ -395,7 +395,7 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
             mCivHead.setImageResource(R.drawable.ic_person_image);
 
             // The delete result is ignored, so a missing file does not interrupt logout.
-            File file = new File(FileUtils.getAbosoluteDir(this).getAbsolutePath() + "/download/headimage.jpeg");
+            File file = new File(FileUtil.getAbosoluteDir(this).getAbsolutePath() + "/download/headimage.jpeg");
             file.delete();
         } catch (Exception e) {
             e.printStackTrace();

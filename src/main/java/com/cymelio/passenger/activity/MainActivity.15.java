@@ -26,7 +26,7 @@ import com.cymelio.passenger.bean.resultbean.PassGetRideOrderInfoResult;
 import com.cymelio.passenger.constant.MapConstant;
 import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.contract.MainContract;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 import com.cymelio.passenger.utils.Utils;
 import com.cymelio.passenger.viewcontroller.ExpressViewController;
 import com.cymelio.passenger.viewcontroller.InterCityViewController;

@@ -28,7 +28,7 @@ import com.cymelio.passenger.constant.MapConstant;
 import com.cymelio.passenger.contract.MainContract;
 import com.cymelio.passenger.event.LoginSuccess;
 import com.cymelio.passenger.presenter.MainPresenterImpl;
-import com.cymelio.passenger.utils.FileUtils;
+import com.telnetro.android.utils.FileUtil;
 import com.cymelio.passenger.utils.Utils;
 import com.cymelio.passenger.viewcontroller.InterCityViewController;
 import com.cymelio.passenger.viewcontroller.MapViewController;
@@ -162,7 +162,7 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
             UiUtils.setVisible(mTvPersonName);
             mTvPersonName.setText(getResources().getString(R.string.login1));
             mCivHead.setImageResource(R.drawable.ic_person_image);
-            File file = new File(FileUtils.getAbosoluteDir(this).getAbsolutePath() + "/download/headimage.jpeg");
+            File file = new File(FileUtil.getAbosoluteDir(this).getAbsolutePath() + "/download/headimage.jpeg");
             file.delete();
         }
         setViewControllerLoginfo(mLoginInfo);

@@ -22,7 +22,7 @@ import com.cymelio.passenger.bean.requestbean.GetSysCode;
 import com.cymelio.passenger.bean.resultbean.Store;
 import com.cymelio.passenger.contract.MainContract;
 import com.cymelio.passenger.presenter.MainPresenterImpl;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 import com.cymelio.passenger.utils.Utils;
 import com.cymelio.passenger.viewcontroller.MapViewController;
 import com.cymelio.passenger.viewcontroller.OnlineSaleViewController;

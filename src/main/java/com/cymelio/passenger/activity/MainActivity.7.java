@@ -24,7 +24,7 @@ import com.cymelio.passenger.bean.resultbean.GetConfirmOrderListResult;
 import com.cymelio.passenger.bean.resultbean.GetNotifyMessageResult;
 import com.cymelio.passenger.contract.MainContract;
 import com.cymelio.passenger.presenter.MainPresenterImpl;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 import com.cymelio.passenger.utils.Utils;
 import com.cymelio.passenger.viewcontroller.MapViewController;
 import com.mitavia.maplibrary.base.task.bean.PositionEntity;

@@ -43,7 +43,7 @@ import com.cymelio.passenger.contract.MainContract;
 import com.cymelio.passenger.presenter.MainPresenterImpl;
 import com.cymelio.passenger.share.TeamCardShareDialog;
 import com.cymelio.passenger.update.UpdateManager;
-import com.cymelio.passenger.utils.FileUtils;
+import com.telnetro.android.utils.FileUtil;
 import com.cymelio.passenger.utils.ImageUtils;
 import com.cymelio.passenger.viewcontroller.ExpressViewController;
 import com.cymelio.passenger.viewcontroller.InterCityViewController;
@@ -588,7 +588,7 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
         if (rede ==1 ){
             // Reloads the avatar from the downloaded head image. If it can't be decoded, the
             // current image stays.
-            Bitmap bitmap = ImageUtils.getBitmapByPath(FileUtils.getAbosoluteDir(this).getAbsolutePath() + "/download/headimage.jpeg");
+            Bitmap bitmap = ImageUtils.getBitmapByPath(FileUtil.getAbosoluteDir(this).getAbsolutePath() + "/download/headimage.jpeg");
             if (bitmap!=null) mCivHead.setImageBitmap(bitmap);
         }else
         if (rede == 2) {

@@ -79,7 +79,7 @@ import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.task.CCBPayTask;
 import com.cymelio.passenger.task.HttpRequestTask;
 import com.cymelio.passenger.task.WxPayTask;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 import com.cymelio.passenger.utils.Utils;
 import com.cymelio.passenger.widget.AllListView;
 import com.cymelio.passenger.widget.MyOnKeyListener;

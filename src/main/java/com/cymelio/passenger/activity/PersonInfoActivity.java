@@ -57,9 +57,9 @@ import com.cymelio.passenger.bean.resultbean.UserInfo;
 import com.cymelio.passenger.bean.resultbean.UserPrivilige;
 import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.task.HttpRequestTask;
-import com.cymelio.passenger.utils.FileUtils;
+import com.telnetro.android.utils.FileUtil;
 import com.cymelio.passenger.utils.ImageUtils;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 import com.cymelio.passenger.utils.PictureUtil;
 import com.cymelio.passenger.utils.Utils;
 import com.cymelio.passenger.widget.CircleImageView;
@@ -704,7 +704,7 @@ public class PersonInfoActivity extends BackableBaseActivity implements OnHttpRe
                     String url = object.getString("HeadUrl");
                     if (errNo == 0) {
                         mUserInfo.setHeadUrl(url);
-                        String AbsoluteDir = FileUtils.getAbosoluteDir(this).getAbsolutePath() + "/download";
+                        String AbsoluteDir = FileUtil.getAbosoluteDir(this).getAbsolutePath() + "/download";
                         File dir = new File(AbsoluteDir);
                         if (!dir.exists()) {
                             dir.mkdir();

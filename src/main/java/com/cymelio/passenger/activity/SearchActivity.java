@@ -49,7 +49,7 @@ import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.contract.SearchContract;
 import com.cymelio.passenger.event.FaddressEvent;
 import com.cymelio.passenger.presenter.SearchPresenterImpl;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 import com.cymelio.passenger.utils.Utils;
 import com.cymelio.passenger.widget.FavoritePopwindows;
 import com.mitavia.maplibrary.base.task.PoiSearchTask;

@@ -24,7 +24,7 @@ import com.cymelio.passenger.bean.resultbean.GetLeaseCarsResult;
 import com.cymelio.passenger.bean.resultbean.GetLeaseEstimateInfoResult;
 import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.task.HttpRequestTask;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 import com.cymelio.passenger.widget.filter.base.PopClickListener;
 import com.cymelio.passenger.widget.filter.view.FilterPopupWindow;
 

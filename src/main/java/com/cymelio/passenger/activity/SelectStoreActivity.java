@@ -13,7 +13,7 @@ import com.telnetro.android.activity.BackableBaseActivity;
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.bean.resultbean.GetLeaseStoresResult;
 import com.cymelio.passenger.bean.resultbean.Store;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 import com.cymelio.passenger.widget.linkView.LeftMenuAdapter;
 import com.cymelio.passenger.widget.linkView.RightMenuAdapter;
 import com.cymelio.passenger.widget.linkView.StoreData;

@@ -25,7 +25,7 @@ import com.cymelio.passenger.bean.resultbean.DrGetRideTripInfoResult;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.constant.Common;
 import com.cymelio.passenger.constant.RequestCode;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 import com.cymelio.passenger.utils.Utils;
 import com.cymelio.passenger.widget.pickerview.OptionsPickerView;
 import com.mitavia.maplibrary.base.factory.BitmapDescriptorFactory;

@@ -17,7 +17,7 @@ import com.cymelio.passenger.app.Application;
 import com.cymelio.passenger.bean.requestbean.GetSysCode;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.task.HttpRequestTask;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 import com.cymelio.passenger.utils.Utils;
 
 import java.util.Locale;

@@ -12,7 +12,7 @@ import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.contract.CommomAddressContract;
 import com.cymelio.passenger.model.CommomAddressModelImpl;
 import com.cymelio.passenger.task.HttpRequestTask;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 
 /**
  * Presenter for adding, updating and deleting favourite addresses; owns its own request task.

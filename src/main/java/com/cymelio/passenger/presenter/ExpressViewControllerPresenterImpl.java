@@ -12,7 +12,7 @@ import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.contract.ExpressViewControllerContract;
 import com.cymelio.passenger.model.ExpressViewControllerModelImpl;
 import com.cymelio.passenger.task.HttpRequestTask;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 
 /**
  * Presenter for express routes and express bus orders; the listener is set once in the

@@ -16,7 +16,7 @@ import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.contract.InterCityViewContrillerContract;
 import com.cymelio.passenger.model.InterCityViewControllerModeImpl;
 import com.cymelio.passenger.task.HttpRequestTask;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 
 /**
  * Presenter for intercity carpool: recommended pick-up places, estimates, order creation, order

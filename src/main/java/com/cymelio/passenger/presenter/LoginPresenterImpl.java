@@ -13,7 +13,7 @@ import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.contract.LoginContract;
 import com.cymelio.passenger.model.LoginModelImpl;
 import com.cymelio.passenger.task.HttpRequestTask;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 
 /**
  * Presenter for SMS code, login and system code requests on a single shared task.

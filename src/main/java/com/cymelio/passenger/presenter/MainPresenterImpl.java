@@ -59,7 +59,7 @@ import com.cymelio.passenger.contract.MainContract;
 import com.cymelio.passenger.event.FaddressEvent;
 import com.cymelio.passenger.model.MainModelImpl;
 import com.cymelio.passenger.task.HttpRequestTask;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 
 import java.util.ArrayList;
 import java.util.List;

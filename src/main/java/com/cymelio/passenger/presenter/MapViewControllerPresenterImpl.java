@@ -14,7 +14,7 @@ import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.contract.MapViewControllerContract;
 import com.cymelio.passenger.model.MapViewControllerModelImpl;
 import com.cymelio.passenger.task.HttpRequestTask;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 
 /**
  * Presenter for the map view; requests go through the model with one shared HttpRequestTask and

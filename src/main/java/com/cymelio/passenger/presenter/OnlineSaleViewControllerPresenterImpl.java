@@ -6,7 +6,7 @@ import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.contract.OnlineSaleViewControllerContract;
 import com.cymelio.passenger.model.OnlineSaleViewControllerModelImpl;
 import com.cymelio.passenger.task.HttpRequestTask;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 
 /**
  * Presenter for online-sale payment. It sends the pay-parameter request through its own

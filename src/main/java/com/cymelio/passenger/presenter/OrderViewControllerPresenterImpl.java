@@ -12,7 +12,7 @@ import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.contract.OrderViewControllerContract;
 import com.cymelio.passenger.model.OrderViewControllerModelImpl;
 import com.cymelio.passenger.task.HttpRequestTask;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 
 /**
  * Presenter for fare estimates and order creation. Both requests share one HttpRequestTask, so

@@ -17,7 +17,7 @@ import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.contract.RegularBusViewControllerContract;
 import com.cymelio.passenger.model.RegularBusViewControllerModelImpl;
 import com.cymelio.passenger.task.HttpRequestTask;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 
 /**
  * Presenter for regular bus routes, stations and bus orders. All five requests go through one

@@ -14,7 +14,7 @@ import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.contract.RentCarViewControllerContract;
 import com.cymelio.passenger.model.RentCarViewControllerModelImpl;
 import com.cymelio.passenger.task.HttpRequestTask;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.contract.RouteViewControllerContract;
 import com.cymelio.passenger.model.RouteViewControllerModelImpl;
 import com.cymelio.passenger.task.HttpRequestTask;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 
 /**
  * <p>

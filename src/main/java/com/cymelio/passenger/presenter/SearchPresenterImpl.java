@@ -12,7 +12,7 @@ import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.contract.SearchContract;
 import com.cymelio.passenger.model.SearchModelImpl;
 import com.cymelio.passenger.task.HttpRequestTask;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 
 /**
  * <p>

@@ -20,7 +20,7 @@ import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.contract.SharingCarViewContrillerContract;
 import com.cymelio.passenger.model.SharingCarViewControllerModeImpl;
 import com.cymelio.passenger.task.HttpRequestTask;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 
 /**
  * Presenter for the ride-sharing screens. It sends every request through one shared

@@ -10,7 +10,7 @@ import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.contract.SplashContract;
 import com.cymelio.passenger.model.SplashModelImpl;
 import com.cymelio.passenger.task.HttpRequestTask;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 
 /**
  * Splash screen presenter. It issues only the system-code request and is the listener on its own

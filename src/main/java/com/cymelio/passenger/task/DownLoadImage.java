@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
-import com.cymelio.passenger.utils.FileUtils;
+import com.telnetro.android.utils.FileUtil;
 import com.cymelio.passenger.utils.ImageUtils;
 
 import java.io.File;
@@ -33,7 +33,7 @@ public class DownLoadImage extends AsyncTask<String, Integer, Bitmap> {
     protected void onPostExecute(Bitmap bitmap) {
         // Runs on the main thread after doInBackground; bitmap is null when opening or decoding
         // the stream failed.
-        String abosoluteDir = FileUtils.getAbosoluteDir(context).getAbsolutePath() + "/download";
+        String abosoluteDir = FileUtil.getAbosoluteDir(context).getAbsolutePath() + "/download";
         File dir =new File(abosoluteDir);
         if (!dir.exists()){
             // mkdir creates only the last directory level, so the app directory itself must

@@ -21,8 +21,8 @@ import com.telnetro.android.widget.dialog.Params;
 import com.cymelio.passenger.Api;
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.app.Application;
-import com.cymelio.passenger.utils.FileUtils;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.telnetro.android.utils.FileUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 import com.cymelio.passenger.utils.Utils;
 
 import java.io.File;
@@ -260,7 +260,7 @@ public class UpdateManager {
 				mLength = Utils.bytes2kb(length);
 				// 创建输入流
 				is = conn.getInputStream();
-				File absoluteFile = FileUtils
+				File absoluteFile = FileUtil
 						.getAbosoluteDir(mContext);
 				mSavePath = absoluteFile.getAbsolutePath() + "/"
 						+ "download";

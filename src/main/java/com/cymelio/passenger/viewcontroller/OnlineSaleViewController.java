@@ -49,7 +49,7 @@ import com.cymelio.passenger.constant.RequestCode;
 import com.cymelio.passenger.contract.OnlineSaleViewControllerContract;
 import com.cymelio.passenger.presenter.OnlineSaleViewControllerPresenterImpl;
 import com.cymelio.passenger.task.WxPayTask;
-import com.cymelio.passenger.utils.LoggerUtil;
+import com.mitavia.baselibrary.util.common.LoggerUtil;
 import com.cymelio.passenger.utils.Utils;
 import com.mitavia.maplibrary.base.task.bean.PositionEntity;
 
