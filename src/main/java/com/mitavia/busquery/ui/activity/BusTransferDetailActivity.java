@@ -134,7 +134,7 @@ public class BusTransferDetailActivity extends NetBackableBaseActivity implement
         // 起点终点
         mStartStation = (Station) getIntent().getSerializableExtra("start");
         mEndStation = (Station) getIntent().getSerializableExtra("end");
-        mLocationEntity = getIntent().getParcelableExtra("location");
+        mLocationEntity = (PositionEntity) getIntent().getSerializableExtra("location");
         if (mStartStation != null) {
             if (mLocationEntity != null) { // 更新经纬度
                 // Stations are matched to the current location by display name. Only a station

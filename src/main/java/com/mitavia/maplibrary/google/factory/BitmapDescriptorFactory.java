@@ -1,0 +1,30 @@
+package com.mitavia.maplibrary.google.factory;
+
+import android.graphics.Bitmap;
+
+import com.mitavia.maplibrary.base.model.BitmapDescriptor;
+import com.mitavia.maplibrary.google.model.GoogleBitmapDescriptor;
+
+/**
+ * 谷歌地图 图标
+ */
+public class BitmapDescriptorFactory implements com.mitavia.maplibrary.base.factory.BitmapDescriptorFactory {
+    private static final BitmapDescriptorFactory instance = new BitmapDescriptorFactory();
+
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptorFactory getInstance() {
+        return instance;
+    }
+
+    @Override
+    public BitmapDescriptor fromResource(int resId) {
+        return new GoogleBitmapDescriptor(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(resId));
+    }
+
+    @Override
+    public BitmapDescriptor fromBitmap(Bitmap bitmap) {
+        return new GoogleBitmapDescriptor(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap));
+    }
+}

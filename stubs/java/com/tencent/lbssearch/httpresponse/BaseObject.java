@@ -1,0 +1,7 @@
+package com.tencent.lbssearch.httpresponse;
+
+/**
+ * Stand-in for Tencent WebService search's BaseObject: the base of every result.
+ */
+public class BaseObject {
+}

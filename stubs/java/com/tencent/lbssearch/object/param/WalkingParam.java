@@ -1,0 +1,7 @@
+package com.tencent.lbssearch.object.param;
+
+/**
+ * Stand-in for Tencent WebService search's WalkingParam.
+ */
+public class WalkingParam extends RoutePlanningParam {
+}
