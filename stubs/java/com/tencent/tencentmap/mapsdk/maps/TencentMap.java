@@ -239,7 +239,7 @@ public class TencentMap implements Overlay.Host {
             int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             window.measure(unspecified, unspecified);
             window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
-            Rect icon = marker.getBounds();
+            Rect icon = marker.getBounds(projection, view.getContext());
             int left = icon.centerX() - window.getMeasuredWidth() / 2;
             int top = icon.top - window.getMeasuredHeight();
             infoWindows.put(marker, new Rect(left, top, left + window.getMeasuredWidth(), icon.top));
@@ -318,8 +318,10 @@ public class TencentMap implements Overlay.Host {
                 return;
             }
         }
+        Projection projection = getProjection();
         for (Overlay overlay : order) {
-            if (overlay instanceof Marker && overlay.isVisible() && ((Marker) overlay).getBounds().contains(x, y)) {
+            if (overlay instanceof Marker && overlay.isVisible()
+                    && ((Marker) overlay).getBounds(projection, view.getContext()).contains(x, y)) {
                 Marker marker = (Marker) overlay;
                 if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
                     marker.showInfoWindow();

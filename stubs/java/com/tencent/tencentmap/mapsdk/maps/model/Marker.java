@@ -25,7 +25,6 @@ public class Marker extends Overlay {
     private Point fixingPoint;
     private boolean infoWindowShown;
     private Animation animation;
-    private Rect bounds = new Rect();
 
     public Marker(MarkerOptions options) {
         position = options.position;
@@ -125,26 +124,27 @@ public class Marker extends Overlay {
         animator.start();
     }
 
-    /** Where the icon was last drawn, in view pixels. */
-    public Rect getBounds() {
-        return bounds;
-    }
-
-    @Override
-    public void draw(Canvas canvas, Projection projection, Context context) {
+    /** Where the icon is, in view pixels. */
+    public Rect getBounds(Projection projection, Context context) {
         Point p = fixingPoint != null ? fixingPoint : projection.toScreenLocation(position);
         Bitmap bitmap = icon == null ? null : icon.getBitmap(context);
         int w = bitmap == null ? 24 : bitmap.getWidth();
         int h = bitmap == null ? 24 : bitmap.getHeight();
         int left = Math.round(p.x - anchorU * w);
         int top = Math.round(p.y - anchorV * h);
-        bounds = new Rect(left, top, left + w, top + h);
+        return new Rect(left, top, left + w, top + h);
+    }
+
+    @Override
+    public void draw(Canvas canvas, Projection projection, Context context) {
+        Rect bounds = getBounds(projection, context);
+        Bitmap bitmap = icon == null ? null : icon.getBitmap(context);
         if (bitmap != null) {
-            canvas.drawBitmap(bitmap, left, top, null);
+            canvas.drawBitmap(bitmap, bounds.left, bounds.top, null);
         } else {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(0xFFE53935);
-            canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), w / 2F, paint);
+            canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), bounds.width() / 2F, paint);
         }
     }
 }
