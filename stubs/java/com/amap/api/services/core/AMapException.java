@@ -5,7 +5,4 @@ package com.amap.api.services.core;
  * standin.map.Places). Only its type is used.
  */
 public class AMapException extends Exception {
-    public AMapException(String message) {
-        super(message);
-    }
 }

@@ -25,9 +25,4 @@ public class LatLng {
     public int hashCode() {
         return Double.hashCode(latitude) * 31 + Double.hashCode(longitude);
     }
-
-    @Override
-    public String toString() {
-        return "LatLng(" + latitude + "," + longitude + ")";
-    }
 }

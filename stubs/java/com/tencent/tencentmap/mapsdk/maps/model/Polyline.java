@@ -29,10 +29,6 @@ public class Polyline extends Overlay {
         changed();
     }
 
-    public List<LatLng> getPoints() {
-        return options.points;
-    }
-
     @Override
     public void draw(Canvas canvas, Projection projection, Context context) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
