@@ -43,6 +43,8 @@ public final class StubServers {
 
     public final Store store = new Store();
     private final Map<String, Handler> api = new ConcurrentHashMap<>();
+    /** the last request body each API path received, for a look at what the app sent */
+    public final Map<String, JsonObject> lastBodies = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> types = new ConcurrentHashMap<>();
     private HttpServer http;
@@ -92,6 +94,11 @@ public final class StubServers {
         return base;
     }
 
+    /** The last body the path received (any case), or null. */
+    public JsonObject lastBody(String path) {
+        return lastBodies.get(path.toLowerCase(Locale.ROOT));
+    }
+
     /** Registers an API path (matched without regard to case). */
     public void on(String path, Handler handler) {
         api.put(path.toLowerCase(Locale.ROOT), handler);
@@ -117,8 +124,10 @@ public final class StubServers {
             Handler h = api.get(path);
             if (h != null) {
                 JsonObject reply;
+                JsonObject body = body(ex);
+                lastBodies.put(path, body);
                 try {
-                    reply = h.handle(new Req(path, body(ex), store));
+                    reply = h.handle(new Req(path, body, store));
                 } catch (Req.Answer a) {
                     reply = a.reply;
                 }

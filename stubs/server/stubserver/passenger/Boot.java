@@ -3,12 +3,17 @@ package stubserver.passenger;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import stubserver.Json;
 import stubserver.Req;
@@ -119,6 +124,13 @@ public final class Boot {
             return ok("ApvInfo", arr());
         });
         s.on("/Passenger/GetDriverInfo.aspx", Boot::drivers);
+    }
+
+    /** A login password the app encrypted with {@link #aesKey} (AES/ECB/PKCS5, Base64). */
+    public static String decryptPassword(String base64) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey.getBytes(StandardCharsets.UTF_8), "AES"));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
     }
 
     /** Only the params and code types the request asks for. */

@@ -11,7 +11,7 @@ import com.amap.api.services.core.ServiceSettings;
 import com.telnetro.android.base.SystemLanguage;
 import com.telnetro.android.utils.StringUtil;
 import com.cymelio.passenger.base.OnLocationGetListener;
-import com.cymelio.passenger.bean.City;
+import com.mitavia.maplibrary.base.task.bean.City;
 import com.cymelio.passenger.utils.Utils;
 import com.mitavia.maplibrary.base.task.bean.PositionEntity;
 

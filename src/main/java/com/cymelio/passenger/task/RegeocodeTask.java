@@ -15,7 +15,7 @@ import com.telnetro.android.base.SystemLanguage;
 import com.telnetro.android.utils.StringUtil;
 import com.orhanobut.logger.Logger;
 import com.cymelio.passenger.base.OnLocationGetListener;
-import com.cymelio.passenger.bean.City;
+import com.mitavia.maplibrary.base.task.bean.City;
 import com.cymelio.passenger.utils.Utils;
 import com.mitavia.maplibrary.base.task.bean.PositionEntity;
 
