@@ -29,7 +29,7 @@ public class BusBaseActivity extends BaseActivity implements onReceiveListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mDBHelper = DBHelper.getInstance();
+        mDBHelper = DBHelper.getInstance(getApplicationContext());
         mAppContext = (Application)getApplication();
         mTcpRequestTask = TcpRequestTask.getInstance();
         //获取手机分辨率

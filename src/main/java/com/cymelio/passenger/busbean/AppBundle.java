@@ -2,6 +2,8 @@ package com.cymelio.passenger.busbean;
 
 import android.util.DisplayMetrics;
 
+import com.cymelio.passenger.Api;
+
 import java.util.List;
 
 /**
@@ -323,7 +325,7 @@ public class AppBundle {
     }
 
     //城市基地址
-    private static String cityUrl;
+    private static String cityUrl = Api.BASE_URL + "/BusCity.xml";
 
     /**
      * The synchronized accessors here and below lock AppBundle.class, so they also wait on one
