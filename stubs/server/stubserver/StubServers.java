@@ -21,6 +21,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.passenger.Account;
+import stubserver.bus.BusServer;
 import stubserver.passenger.Boot;
 
 /**
@@ -67,6 +68,7 @@ public final class StubServers {
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         Boot.register(this);
         Account.register(this);
+        BusServer.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-http");
