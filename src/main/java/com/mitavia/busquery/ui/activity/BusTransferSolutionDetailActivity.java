@@ -134,13 +134,13 @@ public class BusTransferSolutionDetailActivity extends BusBackableBaseActivity {
                     this.lstSteps.add(this.steps);
                 }
                 // A type-3 row is added only if the next step's vehicle type is 3. It takes its
-                // name from this step's first on_station.
+                // name from the next step's first on_station.
                 if ((i + 1) < this.routesBean.getSteps().size() && this.routesBean.getSteps().get(i + 1)
                         .get(0).getVehicle_info().getType() == 3) {
                     this.steps = new Steps();
                     this.steps.setType(3);
                     this.steps.setSameStep(false);
-                    this.steps.setName(this.routesBean.getSteps().get(i).get(0)
+                    this.steps.setName(this.routesBean.getSteps().get(i + 1).get(0)
                             .getVehicle_info().getDetail().getOn_station());
                     this.lstSteps.add(this.steps);
                 }
@@ -224,7 +224,7 @@ public class BusTransferSolutionDetailActivity extends BusBackableBaseActivity {
                     this.steps = new Steps();
                     this.steps.setSameStep(false);
                     this.steps.setType(3);
-                    this.steps.setName(this.routesBean.getSteps().get(i).get(0)
+                    this.steps.setName(this.routesBean.getSteps().get(i + 1).get(0)
                             .getVehicle_info().getDetail().getOn_station());
                     this.lstSteps.add(this.steps);
                 }

@@ -30,7 +30,7 @@ import com.mitavia.busquery.ui.widgets.letterView.adapter.CityListAdapter;
 import com.mitavia.busquery.ui.widgets.letterView.adapter.ResultListAdapter;
 import com.mitavia.busquery.ui.widgets.letterView.bean.CityBean;
 import com.mitavia.busquery.ui.widgets.letterView.view.LetterListView;
-import com.mitavia.busquery.util.PingYinUtil;
+import com.cymelio.passenger.utils.PingYinUtil;
 import com.mitavia.maplibrary.base.task.bean.PositionEntity;
 
 import java.util.ArrayList;

@@ -302,6 +302,7 @@ public class StationSearchActivity extends NetBackableBaseActivity implements Vi
 				}
 			}
 		});
+		dialog.show();
 	}
 
     @Override

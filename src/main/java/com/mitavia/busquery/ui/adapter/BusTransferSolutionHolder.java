@@ -121,12 +121,11 @@ public class BusTransferSolutionHolder extends CustomHolder<GetTransferResult.Re
                 targetitem.setName(tempesName);
                 localLst.add(targetitem);
                 if(i+1<bean.getSteps().size()){
-                    // The transfer row is named with this leg's boarding station, not the next
-                    // leg's.
+                    // The transfer row is named with the next leg's boarding station.
                     if(bean.getSteps().get(i+1).get(0).getVehicle_info().getType()== 3){//下一条为换乘
                         Steps item = new Steps();
                         item.setType(3);
-                        item.setName( bean.getSteps().get(i).get(0).getVehicle_info().getDetail().getOn_station());
+                        item.setName( bean.getSteps().get(i+1).get(0).getVehicle_info().getDetail().getOn_station());
                         localLst.add(item);
                     }else if(i+2<bean.getSteps().size()&&bean.getSteps().get(i+2).get(0).getVehicle_info().getType()== 3){//下下一条是换乘,则下一条为步行，（上一条?->换乘）->步行->下下一条
 
@@ -165,7 +164,7 @@ public class BusTransferSolutionHolder extends CustomHolder<GetTransferResult.Re
                         if(bean.getSteps().get(i+1).get(0).getVehicle_info().getType()== 3){//下一条为换乘
                             Steps item = new Steps();
                             item.setType(3);
-                            item.setName( bean.getSteps().get(i).get(0).getVehicle_info().getDetail().getOn_station());
+                            item.setName( bean.getSteps().get(i+1).get(0).getVehicle_info().getDetail().getOn_station());
                             localLst.add(item);
                         }else if(i+2<bean.getSteps().size()&&bean.getSteps().get(i+2).get(0).getVehicle_info().getType()== 3){//下下一条是换乘,则下一条为步行，（上一条?->换乘）->步行->下下一条
 

@@ -56,7 +56,7 @@ import com.mitavia.busquery.ui.adapter.AdapterClickListener;
 import com.mitavia.busquery.ui.adapter.HistoryAdapter;
 import com.mitavia.busquery.ui.adapter.NearbyStationAdapter;
 import com.mitavia.busquery.ui.widgets.letterView.bean.CityBean;
-import com.mitavia.busquery.util.PingYinUtil;
+import com.cymelio.passenger.utils.PingYinUtil;
 import com.mitavia.busquery.util.Utils;
 import com.mitavia.maplibrary.base.task.bean.PositionEntity;
 
