@@ -7,12 +7,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cymelio.passenger.TestServer;
+import com.mitavia.busbaselibrary.net.bean.routelist.Route;
+import com.mitavia.busbaselibrary.net.constant.BusCommonParams;
 import com.mitavia.busquery.BusTestSupport;
 import com.mitavia.busquery.R;
 
@@ -30,7 +34,7 @@ import java.util.List;
 
 import stubserver.StubServers;
 
-/** Route and station search (J32): a route's stations with its buses, a station's routes. */
+/** Route and station search (J32): a route's stations with its buses, a station's routes, the route screen's errors. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private StubServers server;
@@ -126,5 +130,39 @@ public class SearchActivityTest {
         Intent next = shadowOf(station).getNextStartedActivity();
         assertEquals(RouteStationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("莲坂", next.getStringExtra("searchstationname"));
+    }
+
+    /** The text the route screen's status view shows in place of its content. */
+    private static String status(RouteStationActivity route) {
+        ViewGroup statusView = route.findViewById(R.id.ms_view);
+        View shown = statusView.getChildAt(statusView.getChildCount() - 1);
+        return shown.getVisibility() == View.VISIBLE && shown instanceof TextView ? ((TextView) shown).getText().toString() : "";
+    }
+
+    @Test
+    public void aRouteScreenTellsAnUnknownRouteAndRetriesWhenTheServerFails() {
+        Route unknown = new Route();
+        unknown.setName("99路");
+        unknown.setRid("99");
+        Bundle extras = new Bundle();
+        extras.putSerializable("item", unknown);
+        RouteStationActivity missing = open(RouteStationActivity.class, new Intent().putExtras(extras));
+        TestServer.waitFor(() -> status(missing).equals("没有该线路"));
+
+        Route one = new Route();
+        one.setName("1路");
+        one.setRid("1");
+        extras.putSerializable("item", one);
+        BusCommonParams.BUS_URL = server.base() + "/none/api";
+        RouteStationActivity route = open(RouteStationActivity.class, new Intent().putExtras(extras));
+        TestServer.waitFor(() -> status(route).equals("网络错误，点击刷新"));
+        assertEquals("--:--", ((TextView) route.findViewById(R.id.busquery_tv_starttime)).getText().toString());
+
+        BusCommonParams.BUS_URL = BusCommonParams.BUS_URL_PUBLIC;
+        ViewGroup statusView = route.findViewById(R.id.ms_view);
+        statusView.getChildAt(statusView.getChildCount() - 1).performClick();
+        RecyclerView stations = route.findViewById(R.id.busquery_rl_station);
+        TestServer.waitFor(() -> stations.getAdapter().getItemCount() == 9);
+        assertEquals("", status(route));
     }
 }
