@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.passenger.Account;
 import stubserver.bus.BusServer;
+import stubserver.busquery.BusQuery;
 import stubserver.passenger.Boot;
 
 /**
@@ -69,6 +70,7 @@ public final class StubServers {
         Boot.register(this);
         Account.register(this);
         BusServer.register(this);
+        BusQuery.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-http");
