@@ -182,8 +182,8 @@ public class DriverAuthenticationActivity extends BackableBaseActivity {
                 return true;
             }
 
-            //For Android  > 4.1.1
-            protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            //For Android  > 4.1.1 (public: the platform's own, hidden, method is public)
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 mUploadMessage = uploadMsg;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
