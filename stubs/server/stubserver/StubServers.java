@@ -24,6 +24,7 @@ import stubserver.passenger.Account;
 import stubserver.bus.BusServer;
 import stubserver.busquery.BusQuery;
 import stubserver.passenger.Boot;
+import stubserver.passenger.Profile;
 
 /**
  * Stand-in for the app's servers, for runs and tests on this machine. One HTTP server on
@@ -69,6 +70,7 @@ public final class StubServers {
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         Boot.register(this);
         Account.register(this);
+        Profile.register(this);
         BusServer.register(this);
         BusQuery.register(this);
         http.createContext("/", this::serve);

@@ -26,7 +26,7 @@ import static stubserver.Json.ok;
 
 /**
  * Part of the passenger-API stand-in: what the app asks for at start and polls on the home
- * screen (sys codes, privileges, user info, ads, areas, favourite addresses, order lists,
+ * screen (sys codes, privileges, ads, areas, favourite addresses, order lists,
  * messages, approvals, nearby drivers, location reports).
  */
 public final class Boot {
@@ -107,7 +107,6 @@ public final class Boot {
 
         s.on("/GetSysCode.aspx", Boot::sysCode);
         s.on("/Passenger/GetPrivilige.aspx", Boot::privilege);
-        s.on("/Passenger/GetUserInfo.aspx", Boot::userInfo);
         s.on("/GetAdvNotice.aspx", r -> ok("advs", arr()));
         s.on("/Passenger/GetUpLocationInfo.aspx", r -> ok());
         s.on("/Passenger/GetAreaList.aspx", Boot::areas);
@@ -166,13 +165,6 @@ public final class Boot {
         }
         return ok("Flag", 0, "Default", "1", "Menus", menus, "Modules", modules,
                 "Config", obj("IdleIvl", 5, "BusyIvl", 3, "GetMsgIvl", 5, "SerTimeOut", 30));
-    }
-
-    static JsonObject userInfo(Req r) {
-        Store.Account a = r.auth();
-        return ok("Nick", a.nick, "HeadUrl", a.headUrl, "Phone", a.phone, "Level", 5.0, "Gender", 0,
-                "Age", "", "Industry", "", "Corp", "", "Employ", "", "UserSign", "", "AuthState", 0,
-                "UserType", a.userType, "UserTDesc", "", "DriverAuth", 0, "AuthCars", arr());
     }
 
     static JsonObject areas(Req r) {

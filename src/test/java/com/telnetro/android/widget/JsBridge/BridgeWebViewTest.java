@@ -30,7 +30,7 @@ public class BridgeWebViewTest {
     }
 
     /** what the page's script does: hand a message text to the app's bridge object */
-    private void pageSends(JSONObject message) throws Exception {
+    public static void pageSends(BridgeWebView webView, JSONObject message) throws Exception {
         Object bridge = shadowOf(webView).getJavascriptInterface(BridgeWebView.NATIVE_NAME);
         Method send = bridge.getClass().getMethod("send", String.class);
         send.setAccessible(true);
@@ -39,7 +39,7 @@ public class BridgeWebViewTest {
     }
 
     /** the message of the last javascript: URL the app sent to the page */
-    private JSONObject lastMessageToPage() throws Exception {
+    public static JSONObject lastMessageToPage(BridgeWebView webView) throws Exception {
         String url = shadowOf(webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(FROM_NATIVE));
         String quoted = url.substring(FROM_NATIVE.length(), url.length() - 2);
@@ -57,11 +57,11 @@ public class BridgeWebViewTest {
             }
         });
 
-        pageSends(new JSONObject().put("handlerName", "loginCheck").put("data", "{\"isLogin\":false}").put("callbackId", "js_1"));
+        pageSends(webView, new JSONObject().put("handlerName", "loginCheck").put("data", "{\"isLogin\":false}").put("callbackId", "js_1"));
 
         assertEquals(1, received.size());
         assertEquals("{\"isLogin\":false}", received.get(0));
-        JSONObject answer = lastMessageToPage();
+        JSONObject answer = lastMessageToPage(webView);
         assertEquals("js_1", answer.getString("responseId"));
         assertEquals("{\"phone\":\"13912345678\"}", answer.getString("responseData"));
     }
@@ -75,15 +75,15 @@ public class BridgeWebViewTest {
                 answers.add(data);
             }
         });
-        JSONObject call = lastMessageToPage();
+        JSONObject call = lastMessageToPage(webView);
         assertEquals("upPayResult", call.getString("handlerName"));
         assertEquals("{\"payResult\":0}", call.getString("data"));
 
         JSONObject answer = new JSONObject().put("responseId", call.getString("callbackId")).put("responseData", "ok");
-        pageSends(answer);
-        pageSends(answer);
+        pageSends(webView, answer);
+        pageSends(webView, answer);
         // a call to a handler the app does not have is dropped
-        pageSends(new JSONObject().put("handlerName", "unknown").put("callbackId", "js_2"));
+        pageSends(webView, new JSONObject().put("handlerName", "unknown").put("callbackId", "js_2"));
 
         assertEquals(1, answers.size());
         assertEquals("ok", answers.get(0));
