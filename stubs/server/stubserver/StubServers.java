@@ -25,6 +25,7 @@ import stubserver.bus.BusServer;
 import stubserver.busquery.BusQuery;
 import stubserver.passenger.Boot;
 import stubserver.passenger.Invoice;
+import stubserver.passenger.Profile;
 
 /**
  * Stand-in for the app's servers, for runs and tests on this machine. One HTTP server on
@@ -71,6 +72,7 @@ public final class StubServers {
         Boot.register(this);
         Invoice.register(this);
         Account.register(this);
+        Profile.register(this);
         BusServer.register(this);
         BusQuery.register(this);
         http.createContext("/", this::serve);
