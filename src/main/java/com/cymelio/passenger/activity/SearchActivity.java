@@ -129,10 +129,13 @@ public class SearchActivity extends BaseActivity implements SearchContract.View,
 
     @OnClick({R.id.llCompany, R.id.llHome, com.mirelor.passenger.R.id.tv_back, R
             .id.llShouCang, R
-            .id.llChangeCity})
+            .id.tv_city})
     @Optional
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_city:
+                mSearchPresenterImpl.loadGetAreaList(initGetAreaList());
+                break;
             case com.mirelor.passenger.R.id.tv_back:
                 // Back first leaves home or company setup mode and restores the normal search
                 // view. Only outside that mode does it close the screen.
