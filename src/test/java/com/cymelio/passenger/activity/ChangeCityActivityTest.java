@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +38,7 @@ public class ChangeCityActivityTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debouncing re-enable clicks
         AppManager.getAppManager().finishAllActivity();
         TestServer.clearStickyEvents();
     }

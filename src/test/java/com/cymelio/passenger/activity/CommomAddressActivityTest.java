@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.TestServer;
+import com.cymelio.passenger.bean.requestbean.FAddressResult;
 import com.cymelio.passenger.event.FaddressEvent;
 import com.google.gson.JsonObject;
 import com.mitavia.maplibrary.base.task.bean.PositionEntity;
@@ -26,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.StubServers;
@@ -38,6 +42,7 @@ public class CommomAddressActivityTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debouncing re-enable clicks
         AppManager.getAppManager().finishAllActivity();
         TestServer.clearStickyEvents();
     }
@@ -96,5 +101,29 @@ public class CommomAddressActivityTest {
         FaddressEvent saved = EventBus.getDefault().getStickyEvent(FaddressEvent.class);
         assertNull(saved.getHome());
         assertTrue(saved.getLstFavorite().isEmpty());
+    }
+
+    @Test
+    public void favouriteAlreadySavedIsRefusedWithoutARequest() {
+        StubServers server = TestServer.start();
+        TestServer.signIn("13900000803");
+        FAddressResult.FAddress saved = new FAddressResult.FAddress();
+        saved.setAName("厦门站");
+        saved.setADesc("福建省厦门市思明区厦禾路900号");
+        FaddressEvent event = new FaddressEvent();
+        event.setLstFavorite(Collections.singletonList(saved));
+        EventBus.getDefault().postSticky(event);
+        CommomAddressActivity screen = Robolectric.buildActivity(CommomAddressActivity.class).setup().get();
+
+        screen.findViewById(R.id.tv_right).performClick();
+        pick(screen, "favorite", place("厦门站", "福建省厦门市思明区厦禾路900号", 24.4684, 118.1167));
+        assertEquals(screen.getString(R.string.address_already), ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.tv_right).performClick();
+        pick(screen, "favorite", place("鼓浪屿", "福建省厦门市思明区龙头路", 24.4465, 118.07));
+        ListView favourites = screen.findViewById(R.id.lvFavoriteAddress);
+        TestServer.waitFor(() -> favourites.getAdapter().getCount() == 2);
+        List<JsonObject> book = Boot.addresses(server.store.account("13900000803"));
+        assertEquals(1, book.size());
+        assertEquals("鼓浪屿", book.get(0).get("AName").getAsString());
     }
 }
