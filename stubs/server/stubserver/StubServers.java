@@ -26,6 +26,7 @@ import stubserver.busquery.BusQuery;
 import stubserver.passenger.Boot;
 import stubserver.passenger.Invoice;
 import stubserver.passenger.Profile;
+import stubserver.passenger.Pickers;
 
 /**
  * Stand-in for the app's servers, for runs and tests on this machine. One HTTP server on
@@ -71,6 +72,7 @@ public final class StubServers {
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         Boot.register(this);
         Invoice.register(this);
+        Pickers.register(this);
         Account.register(this);
         Profile.register(this);
         BusServer.register(this);
