@@ -27,7 +27,7 @@ import static stubserver.Json.ok;
 /**
  * Part of the passenger-API stand-in: what the app asks for at start and polls on the home
  * screen (sys codes, privileges, user info, ads, areas, favourite addresses, order lists,
- * messages, approvals, nearby drivers, location reports).
+ * messages, approvals, location reports).
  */
 public final class Boot {
 
@@ -50,7 +50,7 @@ public final class Boot {
             {1, "出租车", "taxi"}, {11, "专车", "companycar"}, {31, "快线", "express"},
             {18, "城际拼车", "carpool"}, {4, "顺风车", "ride"}, {10, "租车", "rent"},
             {32, "定制线路", "route"}, {20, "定制班车", "regularbus"}, {16, "公交查询", "bus"},
-            {15, "网上售票", "onlinesale"}, {100, "服务", "service"},
+            {15, "网上售票", "onlinesale"}, {100, "服务", "service"}, {21, "村村通", "village"},
     };
 
     private Boot() {
@@ -115,15 +115,10 @@ public final class Boot {
         s.on("/Passenger/GetOrderList.aspx", Boot::orderList);
         s.on("/Passenger/GetUnfinishOrderList.aspx", Boot::unfinished);
         s.on("/GetNotifyMessage.aspx", Boot::messages);
-        s.on("/Passenger/GetConfirmOrderList.aspx", r -> {
-            r.auth();
-            return ok("Orders", arr());
-        });
         s.on("/GetApvList.aspx", r -> {
             r.auth();
             return ok("ApvInfo", arr());
         });
-        s.on("/Passenger/GetDriverInfo.aspx", Boot::drivers);
     }
 
     /** A login password the app encrypted with {@link #aesKey} (AES/ECB/PKCS5, Base64). */
@@ -280,17 +275,5 @@ public final class Boot {
             rows = rows.subList(Math.min(Math.max(sNum - 1, 0), rows.size()), Math.min(eNum, rows.size()));
         }
         return ok("Messages", arr(rows));
-    }
-
-    /** Three free cars around the point asked about (or the city centre). */
-    static JsonObject drivers(Req r) {
-        double lat = r.d("slat") != 0 ? r.d("slat") : Double.parseDouble(AREAS[0][2]);
-        double lng = r.d("slng") != 0 ? r.d("slng") : Double.parseDouble(AREAS[0][3]);
-        JsonArray drivers = new JsonArray();
-        for (int i = 0; i < 3; i++) {
-            drivers.add(obj("Pid", "D" + (i + 1), "Name", "司机" + (i + 1), "Lat", lat + 0.004 * (i - 1),
-                    "Lng", lng + 0.003 * (1 - i), "Card", "闽D1234" + i, "CardType", String.valueOf(i + 1)));
-        }
-        return ok("ArriveTime", 3, "Drivers", drivers, "assignCars", arr());
     }
 }

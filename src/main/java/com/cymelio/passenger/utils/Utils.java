@@ -68,8 +68,11 @@ public class Utils {
         return getUTCTimeStr(new Date());
     }
 
-    /** The date in UTC, as yyyy-MM-dd HH:mm:ss. */
+    /** The date in UTC, as yyyy-MM-dd HH:mm:ss; "" for no date (an order without an end time). */
     public static String getUTCTimeStr(Date date) {
+        if (date == null) {
+            return "";
+        }
         SimpleDateFormat format = new SimpleDateFormat(UTC_PATTERN, Locale.CHINA);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(date);
