@@ -31,7 +31,8 @@ import static stubserver.Json.ok;
  * → 6, the fare due at 6; a reservation is accepted (0) and the car sets off 20 minutes before
  * its time); an order no car takes in two ticks times out (101) and waits for the
  * passenger to confirm it (GetConfirmOrderList / CancelOrderConfirm). A business type listed in
- * APPROVEBUSINESS is ordered for approval (IsApv 1) and not dispatched until approved. An express
+ * APPROVEBUSINESS is ordered for approval (IsApv 1) and not dispatched until approved; those of
+ * HYDZTOGETHERBIZ may bring co-riders. An express
  * seat goes from booked to car sent to on board (1 → 2 → 3).
  *
  * <p>Order.info of a hailing order holds the fields GetOrderInfo and the order lists read: OType,
@@ -117,6 +118,7 @@ public final class Hailing {
         Hailing h = new Hailing(s);
         Boot.PARAMS.put("APPROVEBUSINESS", "11");
         Boot.PARAMS.put("ORDERTYPEDAYS", "3");
+        Boot.PARAMS.put("HYDZTOGETHERBIZ", "1,11");
         s.on("/Passenger/GetDriverInfo.aspx", h::drivers);
         s.on("/Passenger/GetEstimateInfo.aspx", h::estimate);
         s.on("/Passenger/GenerateOrder.aspx", h::generate);

@@ -18,12 +18,14 @@ import android.widget.TextView;
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.TestServer;
 import com.cymelio.passenger.bean.Order;
+import com.cymelio.passenger.bean.requestbean.AlarmSignal;
 import com.cymelio.passenger.bean.requestbean.CancelOrder;
 import com.cymelio.passenger.bean.requestbean.CancelOrderConfirm;
 import com.cymelio.passenger.bean.requestbean.GetCancelFee;
 import com.cymelio.passenger.bean.requestbean.GetConfirmOrderList;
 import com.cymelio.passenger.bean.requestbean.GetOrder;
 import com.cymelio.passenger.bean.requestbean.GetSysCode;
+import com.cymelio.passenger.bean.resultbean.AlarmSignalResult;
 import com.cymelio.passenger.bean.resultbean.CancelOrderConfirmResult;
 import com.cymelio.passenger.bean.resultbean.GetCancelFeeResult;
 import com.cymelio.passenger.bean.resultbean.GetConfirmOrderListResult;
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -234,8 +237,15 @@ public class MapViewControllerTest {
 
         route(CITY_HALL, STATION, false);
         assertEquals("厦门站", text(R.id.tvEnd));
-        Store.Order order = submit(false);
+        TestServer.waitFor(() -> text(R.id.tvForeInfo).length() > 0);
         assertTrue(text(R.id.tvForeInfo).matches("约\\d+\\.\\d\\d元"));
+        container.findViewById(R.id.llForcast).performClick();
+        View estimate = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(3, ((ViewGroup) estimate.findViewById(R.id.llChargeDetis)).getChildCount());
+        estimate.findViewById(R.id.tvEstimateRule).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("/EstimateRule.aspx"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Store.Order order = submit(false);
         assertEquals(1, server.lastBody("/Passenger/GetEstimateInfo.aspx").get("carType").getAsInt());
         assertEquals(1, order.bisType);
         assertEquals("厦门站", order.info.get("DestAdr").getAsString());
@@ -259,8 +269,16 @@ public class MapViewControllerTest {
         tickUntil(3);
         assertEquals("司机已到达，请尽快上车", text(R.id.tvOrderStatus));
         assertEquals(CITY_HALL.latitue, poll().getDriverInfo().get(0).getLat(), 1e-9);
+        tickUntil(4);
+        AlarmSignal alarm = new AlarmSignal();
+        alarm.setPhone(login.getPhone());
+        alarm.setToken(login.getToken());
+        alarm.setOid(order.oid);
+        assertEquals(0, JsonUtil.fromJson(call(t -> t.requestAlarmSignal(alarm)), AlarmSignalResult.class).getErrNo());
+        assertEquals(1, order.info.getAsJsonArray("Alarms").size());
         tickUntil(6);
         assertEquals("待支付", text(R.id.tvOrderStatus));
+        assertEquals(1, JsonUtil.fromJson(call(t -> t.requestAlarmSignal(alarm)), AlarmSignalResult.class).getErrNo());
         assertTrue(order.amount > 8);
         assertEquals(order.amount, order.info.get("PayExp").getAsDouble(), 1e-9);
 
@@ -316,6 +334,24 @@ public class MapViewControllerTest {
         assertEquals(1, cancel(1, "行程有变").getErrNo());
         assertEquals(4, second.status);
         tickUntil(6);
+    }
+
+    @Test
+    public void coRidersInvitedWithTheOrderAreListedDuringTheTrip() {
+        open("13900200108");
+        choose(1);
+        assertEquals(View.VISIBLE, form(false).findViewById(R.id.llInvite).getVisibility());
+        map.onActivityInteracteViewListener(23, "[{\"tgtName\":\"张三\",\"tgtPhone\":\"13900200181\"},"
+                + "{\"tgtName\":\"李四\",\"tgtPhone\":\"13900200182\"}]");
+        assertEquals("邀请同行人(2)", text(R.id.tvInvite));
+        route(CITY_HALL, STATION, false);
+        Store.Order order = submit(false);
+        assertEquals(2, order.info.getAsJsonArray("Tgtrs").size());
+
+        assertEquals(2, poll().getNTgtrs());
+        assertEquals("2", text(R.id.tvPassengerNum));
+        container.findViewById(R.id.rlPassengerNum).performClick();
+        assertEquals("张三  13900200181\n李四  13900200182", dialogText());
     }
 
     @Test
