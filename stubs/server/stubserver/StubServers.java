@@ -27,6 +27,7 @@ import stubserver.passenger.Boot;
 import stubserver.passenger.Invoice;
 import stubserver.passenger.Profile;
 import stubserver.passenger.Pickers;
+import stubserver.passenger.Hailing;
 
 /**
  * Stand-in for the app's servers, for runs and tests on this machine. One HTTP server on
@@ -73,6 +74,7 @@ public final class StubServers {
         Boot.register(this);
         Invoice.register(this);
         Pickers.register(this);
+        Hailing.register(this);
         Account.register(this);
         Profile.register(this);
         BusServer.register(this);
