@@ -53,6 +53,9 @@ public final class Boot {
             {15, "网上售票", "onlinesale"}, {100, "服务", "service"},
     };
 
+    /** the pay types every module offers: WeChat, Alipay, CCB, UnionPay */
+    public static final int[] PAY_TYPES = {1, 2, 10, 11};
+
     private Boot() {
     }
 
@@ -162,7 +165,7 @@ public final class Boot {
             menus.add(obj("Code", m[2], "Name", m[1], "Index", i, "SMenu", arr(obj("BisType", m[0],
                     "RouteType", "", "OType", 1, "Name", m[1], "Code", m[2], "Index", 0))));
             modules.add(obj("BisType", m[0], "Title", m[1], "Desc", "", "UCLimit", 0, "STime", 0, "ETime", 0,
-                    "CarTypes", arr(1, 2, 3), "PayTypes", arr(1, 2, 10, 11), "SerTimeOut", 30, "CTexts", arr()));
+                    "CarTypes", arr(1, 2, 3), "PayTypes", Json.tree(PAY_TYPES), "SerTimeOut", 30, "CTexts", arr()));
         }
         return ok("Flag", 0, "Default", "1", "Menus", menus, "Modules", modules,
                 "Config", obj("IdleIvl", 5, "BusyIvl", 3, "GetMsgIvl", 5, "SerTimeOut", 30));

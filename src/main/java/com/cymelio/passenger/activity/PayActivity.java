@@ -1284,6 +1284,7 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
 					mTvCupons.setText(getResources().getString(R.string.pay_no_use));
 				}
 			}
+			return;
 		}
 		if (data == null) {
 			return;
