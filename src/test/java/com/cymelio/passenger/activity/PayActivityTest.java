@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,6 +48,7 @@ public class PayActivityTest {
     static void payWith(PayActivity pay, int position) {
         ((ListView) pay.findViewById(R.id.lvPay)).performItemClick(null, position, position);
         pay.findViewById(R.id.btnPay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String dialogText() {
