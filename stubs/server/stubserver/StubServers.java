@@ -28,6 +28,7 @@ import stubserver.passenger.Invoice;
 import stubserver.passenger.Profile;
 import stubserver.passenger.Pickers;
 import stubserver.passenger.Hailing;
+import stubserver.passenger.Payment;
 
 /**
  * Stand-in for the app's servers, for runs and tests on this machine. One HTTP server on
@@ -75,6 +76,7 @@ public final class StubServers {
         Invoice.register(this);
         Pickers.register(this);
         Hailing.register(this);
+        Payment.register(this);
         Account.register(this);
         Profile.register(this);
         BusServer.register(this);

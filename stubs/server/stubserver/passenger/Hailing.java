@@ -480,9 +480,9 @@ public final class Hailing {
         }
     }
 
-    /** Whether cancelling now costs the fee: the car has reached the start. */
+    /** Whether cancelling now costs the fee: a driver accepted the reservation, or the car has reached the start. */
     static boolean feeDue(Store.Order o) {
-        return o.status == 3;
+        return o.status == 3 || o.status == 0;
     }
 
     /** Null when the order may still be cancelled, else why not. */
@@ -502,7 +502,7 @@ public final class Hailing {
         if (refusal != null) {
             return err(1, refusal);
         }
-        return feeDue(o) ? ok("PayFlag", 1, "PayTip", "司机已到达上车点，现在取消需支付取消费" + money(CANCEL_FEE) + "元")
+        return feeDue(o) ? ok("PayFlag", 1, "PayTip", (o.status == 0 ? "司机已接单" : "司机已到达上车点") + "，现在取消需支付取消费" + money(CANCEL_FEE) + "元")
                 : ok("PayFlag", 0, "PayTip", "");
     }
 
