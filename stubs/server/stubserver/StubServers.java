@@ -24,6 +24,7 @@ import stubserver.passenger.Account;
 import stubserver.bus.BusServer;
 import stubserver.busquery.BusQuery;
 import stubserver.passenger.Boot;
+import stubserver.passenger.RegularBus;
 
 /**
  * Stand-in for the app's servers, for runs and tests on this machine. One HTTP server on
@@ -68,6 +69,7 @@ public final class StubServers {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         Boot.register(this);
+        RegularBus.register(this);
         Account.register(this);
         BusServer.register(this);
         BusQuery.register(this);

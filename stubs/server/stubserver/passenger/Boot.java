@@ -52,6 +52,8 @@ public final class Boot {
             {32, "定制线路", "route"}, {20, "定制班车", "regularbus"}, {16, "公交查询", "bus"},
             {15, "网上售票", "onlinesale"}, {100, "服务", "service"},
     };
+    /** business types granted without an entry of their own in the module bar (other modules add theirs) */
+    public static final List<Object[]> GRANTED = new ArrayList<>();
 
     private Boot() {
     }
@@ -66,6 +68,7 @@ public final class Boot {
         aesKey = hex.toString();
         PARAMS.clear();
         CODES.clear();
+        GRANTED.clear();
         String base = s.base();
         PARAMS.put("HYDZ_AESKEY", aesKey);
         PARAMS.put("CUSTOMSERVICETEL", "4008001234");
@@ -157,10 +160,14 @@ public final class Boot {
     static JsonObject privilege(Req r) {
         JsonArray menus = new JsonArray();
         JsonArray modules = new JsonArray();
+        List<Object[]> granted = new ArrayList<>(Arrays.asList(MODULES));
+        granted.addAll(GRANTED);
         for (int i = 0; i < MODULES.length; i++) {
             Object[] m = MODULES[i];
             menus.add(obj("Code", m[2], "Name", m[1], "Index", i, "SMenu", arr(obj("BisType", m[0],
                     "RouteType", "", "OType", 1, "Name", m[1], "Code", m[2], "Index", 0))));
+        }
+        for (Object[] m : granted) {
             modules.add(obj("BisType", m[0], "Title", m[1], "Desc", "", "UCLimit", 0, "STime", 0, "ETime", 0,
                     "CarTypes", arr(1, 2, 3), "PayTypes", arr(1, 2, 10, 11), "SerTimeOut", 30, "CTexts", arr()));
         }

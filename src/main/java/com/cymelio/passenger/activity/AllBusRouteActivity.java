@@ -52,8 +52,8 @@ public class AllBusRouteActivity extends PassengerBackableActivity implements Ad
     private SellTicket ticket;
     private ArrayList<SellTicket> lstTicket = new ArrayList<SellTicket>();
     /**
-     * Set only in requestGetResidualTicket. OnHttpResponse reads the route at this index in both
-     * response branches.
+     * The tapped or bought row. OnHttpResponse reads the route at this index in both response
+     * branches.
      */
     private int position;
     /**
@@ -97,6 +97,7 @@ public class AllBusRouteActivity extends PassengerBackableActivity implements Ad
                 // Reset here so the station response opens the detail screen, not the order
                 // screen.
                 isBuy = false;
+                AllBusRouteActivity.this.position = position;
                 requestAllStations(lstAllBusRoute.get(position));
             }
         });
