@@ -29,6 +29,7 @@ import stubserver.passenger.Profile;
 import stubserver.passenger.Pickers;
 import stubserver.passenger.Hailing;
 import stubserver.passenger.Payment;
+import stubserver.passenger.RegularBus;
 
 /**
  * Stand-in for the app's servers, for runs and tests on this machine. One HTTP server on
@@ -77,6 +78,7 @@ public final class StubServers {
         Pickers.register(this);
         Hailing.register(this);
         Payment.register(this);
+        RegularBus.register(this);
         Account.register(this);
         Profile.register(this);
         BusServer.register(this);
