@@ -21,6 +21,10 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.passenger.Account;
+import stubserver.passenger.Approvals;
+import stubserver.passenger.EmergencyContacts;
+import stubserver.passenger.Messages;
+import stubserver.passenger.ServicePages;
 import stubserver.bus.BusServer;
 import stubserver.busquery.BusQuery;
 import stubserver.passenger.Boot;
@@ -68,6 +72,10 @@ public final class StubServers {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         Boot.register(this);
+        Messages.register(this);
+        Approvals.register(this);
+        EmergencyContacts.register(this);
+        ServicePages.register(this);
         Account.register(this);
         BusServer.register(this);
         BusQuery.register(this);

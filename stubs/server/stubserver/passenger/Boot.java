@@ -27,7 +27,7 @@ import static stubserver.Json.ok;
 /**
  * Part of the passenger-API stand-in: what the app asks for at start and polls on the home
  * screen (sys codes, privileges, user info, ads, areas, favourite addresses, order lists,
- * messages, approvals, nearby drivers, location reports).
+ * messages, nearby drivers, location reports).
  */
 public final class Boot {
 
@@ -118,10 +118,6 @@ public final class Boot {
         s.on("/Passenger/GetConfirmOrderList.aspx", r -> {
             r.auth();
             return ok("Orders", arr());
-        });
-        s.on("/GetApvList.aspx", r -> {
-            r.auth();
-            return ok("ApvInfo", arr());
         });
         s.on("/Passenger/GetDriverInfo.aspx", Boot::drivers);
     }

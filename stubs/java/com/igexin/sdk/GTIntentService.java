@@ -10,10 +10,12 @@ import com.igexin.sdk.message.GTTransmitMessage;
 
 /**
  * Stand-in for the Getui push SDK's {@code GTIntentService} (the vendor's own repository, native
- * code; not served): a push service, so no message arrives here. The service dispatches nothing
- * by itself; the app's subclass implements the callbacks the SDK would call.
+ * code; not served): a push service, so no message arrives here. It hands on only the client id
+ * that {@link PushManager#initialize} starts it with; the app's subclass implements the callbacks
+ * the SDK would call.
  */
 public abstract class GTIntentService extends IntentService {
+    static final String EXTRA_CLIENT_ID = "clientid";
 
     public GTIntentService() {
         super("GTIntentService");
@@ -21,6 +23,9 @@ public abstract class GTIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        if (intent != null && intent.hasExtra(EXTRA_CLIENT_ID)) {
+            onReceiveClientId(this, intent.getStringExtra(EXTRA_CLIENT_ID));
+        }
     }
 
     public abstract void onReceiveServicePid(Context context, int pid);

@@ -13,6 +13,8 @@ import com.telnetro.android.application.LenzApplication;
 import com.telnetro.android.utils.JsonUtil;
 import com.cymelio.passenger.bean.GTBean;
 import com.cymelio.passenger.event.ClientIdEvent;
+import com.cymelio.passenger.gtservice.PassengerIntentService;
+import com.igexin.sdk.PushManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -59,6 +61,9 @@ public class Application extends LenzApplicationLike {
                 }
             }
         };
+        // 个推：PassengerIntentService 收 cid 和透传消息，经 sendMessage 交到这里
+        PushManager.getInstance().registerPushIntentService(this, PassengerIntentService.class);
+        PushManager.getInstance().initialize(this);
     }
 
     /**
