@@ -21,6 +21,10 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.passenger.Account;
+import stubserver.passenger.Approvals;
+import stubserver.passenger.EmergencyContacts;
+import stubserver.passenger.Messages;
+import stubserver.passenger.ServicePages;
 import stubserver.bus.BusServer;
 import stubserver.busquery.BusQuery;
 import stubserver.passenger.Boot;
@@ -79,6 +83,10 @@ public final class StubServers {
         Hailing.register(this);
         Payment.register(this);
         RegularBus.register(this);
+        Messages.register(this);
+        Approvals.register(this);
+        EmergencyContacts.register(this);
+        ServicePages.register(this);
         Account.register(this);
         Profile.register(this);
         BusServer.register(this);

@@ -27,7 +27,7 @@ import static stubserver.Json.ok;
 /**
  * Part of the passenger-API stand-in: what the app asks for at start and polls on the home
  * screen (sys codes, privileges, ads, areas, favourite addresses, order lists,
- * messages, approvals, location reports).
+ * messages, location reports).
  */
 public final class Boot {
 
@@ -120,10 +120,6 @@ public final class Boot {
         s.on("/Passenger/GetOrderList.aspx", Boot::orderList);
         s.on("/Passenger/GetUnfinishOrderList.aspx", Boot::unfinished);
         s.on("/GetNotifyMessage.aspx", Boot::messages);
-        s.on("/GetApvList.aspx", r -> {
-            r.auth();
-            return ok("ApvInfo", arr());
-        });
     }
 
     /** A login password the app encrypted with {@link #aesKey} (AES/ECB/PKCS5, Base64). */

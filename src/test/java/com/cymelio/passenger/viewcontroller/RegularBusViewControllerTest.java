@@ -269,7 +269,7 @@ public class RegularBusViewControllerTest {
         select(nextMonth(order), day1, day2);
         click(order.findViewById(R.id.btnSureOrder));
         TestServer.waitFor(order::isFinishing);
-        assertEquals("下单失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(order.getString(R.string.generate_err), ShadowToast.getTextOfLatestToast());
         assertEquals(seats2, RegularBus.remaining(route, day2));
         assertTrue(server.store.ordersOf(login.getPhone()).isEmpty());
 
