@@ -54,6 +54,8 @@ public final class Boot {
     };
     /** business types granted without an entry of their own in the module bar (other modules add theirs) */
     public static final List<Object[]> GRANTED = new ArrayList<>();
+    /** a module's sub-menus by bisType, {name, route type} each (other modules add theirs; one of the module's own by default) */
+    public static final Map<Integer, List<String[]>> SUB_MENUS = new LinkedHashMap<>();
 
     /** the pay types every module offers: WeChat, Alipay, CCB, UnionPay */
     public static final int[] PAY_TYPES = {1, 2, 10, 11};
@@ -72,6 +74,7 @@ public final class Boot {
         PARAMS.clear();
         CODES.clear();
         GRANTED.clear();
+        SUB_MENUS.clear();
         String base = s.base();
         PARAMS.put("HYDZ_AESKEY", aesKey);
         PARAMS.put("CUSTOMSERVICETEL", "4008001234");
@@ -106,7 +109,7 @@ public final class Boot {
         for (String[] c : reasons) {
             CODES.add(new String[]{"USE_CAR_REASON", c[0], c[1], ""});
         }
-        String[][] idTypes = {{"1", "身份证", "1"}, {"2", "护照", "1"}};
+        String[][] idTypes = {{"1", "身份证", "1"}, {"5", "护照", "1"}, {"6", "港澳通行证", "1"}};
         for (String[] c : idTypes) {
             CODES.add(new String[]{"HYDZIDTYPE", c[0], c[1], c[2]});
         }
@@ -157,8 +160,11 @@ public final class Boot {
         granted.addAll(GRANTED);
         for (int i = 0; i < MODULES.length; i++) {
             Object[] m = MODULES[i];
-            menus.add(obj("Code", m[2], "Name", m[1], "Index", i, "SMenu", arr(obj("BisType", m[0],
-                    "RouteType", "", "OType", 1, "Name", m[1], "Code", m[2], "Index", 0))));
+            JsonArray sMenu = new JsonArray();
+            for (String[] sub : SUB_MENUS.getOrDefault((Integer) m[0], Arrays.<String[]>asList(new String[]{(String) m[1], ""}))) {
+                sMenu.add(obj("BisType", m[0], "RouteType", sub[1], "OType", 1, "Name", sub[0], "Code", m[2], "Index", sMenu.size()));
+            }
+            menus.add(obj("Code", m[2], "Name", m[1], "Index", i, "SMenu", sMenu));
         }
         for (Object[] m : granted) {
             modules.add(obj("BisType", m[0], "Title", m[1], "Desc", "", "UCLimit", 0, "STime", 0, "ETime", 0,

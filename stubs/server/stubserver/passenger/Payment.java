@@ -33,7 +33,8 @@ import static stubserver.Json.ok;
  * rental (STime, ETime, CarInfo, DrivInfo, SrcType, DesType), custom route (RId, ShName, BStaName,
  * EStaName, FTime, TkTime, Tickets, Psgers, tkInfos, PayDeadline in epoch ms), fee items
  * (ChargeDetis, Mileage, StriveTime). A paid order is finished (100); paying a custom-route order
- * issues its tickets (state 2 with a ticket code and QR text). An unpaid custom-route order whose
+ * issues its tickets (state 2 with a ticket code and QR text, shown unless the route's passengers check
+ * themselves in: SelfCheck 1). An unpaid custom-route order whose
  * pay deadline has passed is cancelled by the dispatcher.
  */
 public final class Payment {
@@ -186,7 +187,7 @@ public final class Payment {
             t.addProperty("TkState", 2);
             t.addProperty("TkCode", code);
             t.addProperty("QrCode", "CR:" + o.oid + ":" + text(t, "TkId") + ":" + code);
-            t.addProperty("QrShow", 1);
+            t.addProperty("QrShow", num(o.info, "SelfCheck") == 1 ? 0 : 1);
             for (JsonElement k : list(o.info, "tkInfos")) {
                 if (text(k.getAsJsonObject(), "TkId").equals(text(t, "TkId"))) {
                     k.getAsJsonObject().addProperty("TkState", 2);

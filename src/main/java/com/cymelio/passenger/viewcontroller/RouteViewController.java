@@ -139,6 +139,11 @@ public class RouteViewController extends ViewController<String> implements Swipe
         this.mContext = context;
     }
 
+    @Override
+    protected int resLayoutId() {
+        return R.layout.include_route;
+    }
+
     /**
      * Rebuilds tab titles and route types from menus whose first sub-menu has bis type 32, that
      * have at least two sub-menus and whose name equals typeName. Titles and types are added in
