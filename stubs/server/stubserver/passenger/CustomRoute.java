@@ -134,7 +134,7 @@ public final class CustomRoute {
     static final String[][] TYPES = {{"通勤班线", "1"}, {"机场专线", "2"}, {"旅游专线", "3"}, {"校园专线", "4"}, {"城际专线", "6"}};
     static final List<Route> ROUTES = new ArrayList<>();
     /** each bus ("rid/shid"), in stations from the first (0) to the last (n-1) */
-    static final Map<String, Double> BUS = new ConcurrentHashMap<>();
+    public static final Map<String, Double> BUS = new ConcurrentHashMap<>();
     /** minutes a bus takes from one station to the next */
     static final int STOP_MINUTES = 6;
     /** how long an unpaid order holds its seats */
