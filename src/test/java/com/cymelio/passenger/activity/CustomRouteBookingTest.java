@@ -13,16 +13,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.TestServer;
 import com.cymelio.passenger.adapter.CustomRouteStationAdapter;
+import com.cymelio.passenger.bean.requestbean.AddMyTicketPersonList;
 import com.cymelio.passenger.bean.requestbean.GetCustomRouteShifts;
 import com.cymelio.passenger.bean.requestbean.Psgers;
 import com.cymelio.passenger.bean.resultbean.GetCustomRouteCarsResult;
 import com.cymelio.passenger.bean.resultbean.GetCustomRouteShiftsResult;
 import com.cymelio.passenger.bean.resultbean.GetCustomRouteStationsResult;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,6 +44,7 @@ import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.Store;
@@ -219,5 +223,84 @@ public class CustomRouteBookingTest {
         PayActivity pay = PayTests.open(PayActivity.class, next[0]);
         assertEquals("¥111.00" + string(R.string.uint), PayTests.text(pay, R.id.tvPayExp));
         assertEquals("泉州客运中心站", PayTests.text(pay, R.id.tvShName).split("---")[1]);
+    }
+
+    @Test
+    public void headCountRouteSoldOutShiftAndSeatsGoneMeanwhileAreRefusedAndTheUserMayRetry() {
+        StubServers server = TestServer.start();
+        LoginInfo other = CustomRouteTests.signIn("13900001304");
+        LocalDate day = LocalDate.now().plusDays(2);
+        CustomRouteTests.buy(other, "CR2", "CR2A", Collections.emptyList(), 20, day);
+        LoginInfo login = CustomRouteTests.signIn("13900001303");
+        GetCustomRouteStationsResult stations = CustomRouteTests.open("CR2", day);
+        Intent intent = new Intent().putExtra("type", 0).putExtra("routename", "中山路—高崎机场快线")
+                .putExtra("start", CustomRouteTests.station(stations, 1)).putExtra("end", CustomRouteTests.station(stations, 3))
+                .putStringArrayListExtra("dates", new ArrayList<>(Collections.singletonList(CustomRouteTests.date(day))));
+        GenerateCustomRouteActivity buy = PayTests.open(GenerateCustomRouteActivity.class, intent);
+        assertEquals(View.VISIBLE, buy.findViewById(R.id.rlAddTicket).getVisibility());
+        assertEquals(View.GONE, buy.findViewById(R.id.llNowPassenger).getVisibility());
+
+        // the first shift is sold out; the second, from 厦门站 to the airport: 13 a head
+        ListView shifts = buy.findViewById(R.id.lvShifts);
+        TestServer.waitFor(() -> shifts.getAdapter().getCount() == 2);
+        shadowOf(shifts).performItemClick(0);
+        assertEquals(string(R.string.no_ticket), ShadowToast.getTextOfLatestToast());
+        shadowOf(shifts).performItemClick(1);
+        click(buy.findViewById(R.id.btSubmit));
+        assertEquals(string(R.string.custom_route_passenger_err1), ShadowToast.getTextOfLatestToast());
+        click(buy.findViewById(R.id.tvPlus));
+        click(buy.findViewById(R.id.tvPlus));
+        assertEquals("¥26.00", PayTests.text(buy, R.id.tvTotalPrice));
+
+        // meanwhile another passenger takes all but one seat: the server refuses, submit comes back
+        CustomRouteTests.buy(other, "CR2", "CR2B", Collections.emptyList(), 19, day);
+        click(buy.findViewById(R.id.btSubmit));
+        TestServer.waitFor(() -> buy.findViewById(R.id.btSubmit).isEnabled());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("午班余票不足"));
+        assertEquals(0, server.store.ordersOf(login.getPhone()).size());
+        click(buy.findViewById(R.id.tvMinus));
+        click(buy.findViewById(R.id.btSubmit));
+        TestServer.waitFor(() -> server.store.ordersOf(login.getPhone()).size() == 1);
+        assertEquals(13.0, server.store.ordersOf(login.getPhone()).get(0).amount, 0.001);
+    }
+
+    @Test
+    public void aSavedHolderIsEditedThenDeletedFromThePassengerList() {
+        StubServers server = TestServer.start();
+        LoginInfo login = CustomRouteTests.signIn("13900001305");
+        AddMyTicketPersonList add = new AddMyTicketPersonList();
+        add.setPhone(login.getPhone());
+        add.setToken(login.getToken());
+        add.setPsgers(Collections.singletonList(CustomRouteTests.passenger("李四", CustomRouteTests.idNumber("35020319800202456"), 1)));
+        PayTests.call(t -> t.requestAddMyTicketPersonList(add));
+        List<JsonObject> saved = CustomRoute.persons(server.store.account(login.getPhone()));
+        assertEquals(1, saved.size());
+
+        ActivityController<AddPassengerActivity> list = Robolectric.buildActivity(AddPassengerActivity.class).setup();
+        ListView rows = list.get().findViewById(R.id.lvPassenger);
+        TestServer.waitFor(() -> rows.getAdapter().getCount() == 1);
+        list.pause();
+        click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvDelete));
+        EditPassengerActivity edit = PayTests.open(EditPassengerActivity.class, shadowOf(list.get()).getNextStartedActivity());
+        assertEquals("李四", PayTests.text(edit, R.id.ceName));
+        ((EditText) edit.findViewById(R.id.ceName)).setText("李四光");
+        click(edit.findViewById(R.id.btFinish));
+        TestServer.waitFor(edit::isFinishing);
+        assertEquals("李四光", saved.get(0).get("Name").getAsString());
+        assertEquals(CustomRouteTests.idNumber("35020319800202456"), saved.get(0).get("Identity").getAsString());
+        list.resume();
+        TestServer.waitFor(() -> ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvPassengerName))
+                .getText().toString().startsWith("李四光("));
+
+        list.pause();
+        click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvDelete));
+        EditPassengerActivity delete = PayTests.open(EditPassengerActivity.class, shadowOf(list.get()).getNextStartedActivity());
+        click(delete.findViewById(R.id.btDelete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_text_yes));
+        TestServer.waitFor(delete::isFinishing);
+        assertTrue(saved.isEmpty());
+        list.resume();
+        TestServer.waitFor(() -> rows.getAdapter().getCount() == 0);
+        list.pause().stop().destroy();
     }
 }

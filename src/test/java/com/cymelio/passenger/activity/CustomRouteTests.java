@@ -106,10 +106,10 @@ final class CustomRouteTests {
     }
 
     /**
-     * Buys the first shift of the route on each day, from the first station to the last, for the
-     * passengers (a real-name route) or that many people, as the buying screen sends it.
+     * Buys the shift on each day, from the route's first station to its last, for the passengers
+     * (a real-name route) or that many people, as the buying screen sends it.
      */
-    static Store.Order buy(LoginInfo login, String rid, List<Psgers> passengers, int people, LocalDate... days) {
+    static Store.Order buy(LoginInfo login, String rid, String shid, List<Psgers> passengers, int people, LocalDate... days) {
         GetCustomRouteStationsResult stations = open(rid, days[0]);
         GenerateCustomRouteOrder order = new GenerateCustomRouteOrder();
         order.setPhone(login.getPhone());
@@ -119,7 +119,7 @@ final class CustomRouteTests {
         List<GenerateCustomRouteShifts> shifts = new ArrayList<>();
         for (LocalDate day : days) {
             GenerateCustomRouteShifts shift = new GenerateCustomRouteShifts();
-            shift.setShid(rid + "A/" + day.format(DateTimeFormatter.BASIC_ISO_DATE));
+            shift.setShid(shid + "/" + day.format(DateTimeFormatter.BASIC_ISO_DATE));
             shift.setDate(date(day).replace("-", "/"));
             shift.setTnum(passengers.isEmpty() ? people : passengers.size());
             shifts.add(shift);

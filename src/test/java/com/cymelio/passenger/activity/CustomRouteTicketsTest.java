@@ -19,6 +19,7 @@ import com.cymelio.passenger.TestServer;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.widget.CheckTicketDialog;
 import com.google.gson.JsonObject;
+import com.mitavia.maplibrary.base.model.Marker;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -32,9 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.util.Collections;
+import java.util.List;
 
 import stubserver.Store;
 import stubserver.StubServers;
@@ -79,7 +82,7 @@ public class CustomRouteTicketsTest {
         StubServers server = TestServer.start();
         LoginInfo login = CustomRouteTests.signIn("13900001311");
         LocalDate today = LocalDate.now();
-        Store.Order order = CustomRouteTests.buy(login, "CR4", Collections.singletonList(CustomRouteTests.passenger("王五",
+        Store.Order order = CustomRouteTests.buy(login, "CR4", "CR4A", Collections.singletonList(CustomRouteTests.passenger("王五",
                 CustomRouteTests.idNumber("35020319900101234"), 1)), 0, today, today.plusDays(1));
         CustomRouteTests.pay(login, order);
         assertTrue(order.paid);
@@ -95,6 +98,15 @@ public class CustomRouteTicketsTest {
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
         assertEquals(ticket(order, 0).get("QrCode").getAsString(), text);
         assertEquals(string(R.string.custom_route_uncheck), rowState(detail).getText().toString());
+
+        // on the travel day the map follows the route's buses
+        View map = detail.findViewById(R.id.tv_right);
+        assertEquals(View.VISIBLE, map.getVisibility());
+        click(map);
+        CustomRouteOrderMapActivity route = PayTests.open(CustomRouteOrderMapActivity.class, shadowOf(detail).getNextStartedActivity());
+        List<Marker> buses = ReflectionHelpers.getField(route, "lstCarMarker");
+        TestServer.waitFor(() -> buses.size() == 2);
+        assertEquals(2, ReflectionHelpers.<List<Marker>>getField(route, "mStationMarkerLst").size());
 
         // the bus's scanner reads it (tomorrow's not yet); the screen's polling shows it checked
         assertEquals(3, CustomRoute.scan(server.store, ticket(order, 1).get("QrCode").getAsString()).get("ErrNo").getAsInt());
@@ -129,7 +141,7 @@ public class CustomRouteTicketsTest {
         TestServer.start();
         LoginInfo login = CustomRouteTests.signIn("13900001312");
         LocalDate today = LocalDate.now();
-        Store.Order order = CustomRouteTests.buy(login, "CR2", Collections.emptyList(), 2, today, today.plusDays(1));
+        Store.Order order = CustomRouteTests.buy(login, "CR2", "CR2A", Collections.emptyList(), 2, today, today.plusDays(1));
         CustomRouteTests.pay(login, order);
 
         // no QR on this route: the passengers' row offers the check-in
