@@ -24,6 +24,7 @@ import stubserver.passenger.Account;
 import stubserver.passenger.Approvals;
 import stubserver.passenger.EmergencyContacts;
 import stubserver.passenger.Messages;
+import stubserver.passenger.OnlineSale;
 import stubserver.passenger.ServicePages;
 import stubserver.bus.BusServer;
 import stubserver.busquery.BusQuery;
@@ -78,6 +79,7 @@ public final class StubServers {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         Boot.register(this);
+        OnlineSale.register(this);
         Invoice.register(this);
         Pickers.register(this);
         Hailing.register(this);

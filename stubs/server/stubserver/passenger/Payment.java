@@ -150,9 +150,9 @@ public final class Payment {
         return n;
     }
 
-    /** Finished trips are paid at status 6; a custom-route order while it is open (1). */
+    /** Finished trips are paid at status 6; a custom-route or coach-ticket order while it is open (1). */
     static boolean payable(Store.Order o) {
-        return !o.paid && (o.bisType == 32 ? o.status == 1 : o.status == 6);
+        return !o.paid && (o.bisType == 32 || o.bisType == OnlineSale.BIS_TYPE ? o.status == 1 : o.status == 6);
     }
 
     static boolean depositDue(Store.Order o) {
