@@ -37,7 +37,7 @@ public class PassengerIntentServiceTest {
         Robolectric.buildService(PassengerIntentService.class, started).create().startCommand(0, 1);
 
         TestServer.waitFor(() -> EventBus.getDefault().getStickyEvent(ClientIdEvent.class) != null
-                && server.lastBody("/GetSysCode.aspx") != null
+                && server.lastBody("/GetSysCode.aspx") != null && server.lastBody("/GetSysCode.aspx").has("userID")
                 && "13800017041".equals(server.lastBody("/GetSysCode.aspx").get("userID").getAsString()));
         String clientId = EventBus.getDefault().getStickyEvent(ClientIdEvent.class).getClientId();
         assertEquals(32, clientId.length());
