@@ -1,7 +1,9 @@
 package com.cymelio.passenger.viewcontroller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -183,5 +186,30 @@ public class InterCityViewControllerTest {
         assertEquals("泉州站", ((TextView) first.findViewById(R.id.tv_end)).getText().toString());
         first.performClick();
         assertEquals(oid, mapScreen().getStringExtra("oid"));
+    }
+
+    @Test
+    public void aTripWithinOneCityIsSameCityAndOnlyASharedRideIsCappedAtFour() {
+        open("13900210002");
+        interCity.setStartPositionEntity(MapViewControllerTest.CITY_HALL);
+        interCity.setEndPositionEntity(MapViewControllerTest.STATION);
+        assertEquals("厦门站", text(R.id.tvEnd));
+        assertTrue(shown(R.id.ll_samecity_sharing_request));
+        assertFalse(shown(R.id.ll_diffcity_sharing_request));
+        click(R.id.rl_acrosscity);
+        assertEquals(activity.getString(R.string.sharingcar_tip1), ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(R.id.ll_samecity_sharing_request));
+        TestServer.waitFor(() -> !text(R.id.tv_noshare_estimateinfo).isEmpty());
+
+        click(R.id.ll_sharing_passengernum);
+        for (int i = 0; i < 4; i++) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.iv_adult_plus).performClick();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        click(R.id.btnSharingConfirm);
+        assertEquals(activity.getString(R.string.sharecar_psgnum_err), ShadowToast.getTextOfLatestToast());
+        click(R.id.ll_noshare_estimateinfo);
+        click(R.id.btnSharingConfirm);
+        assertEquals(activity.getString(R.string.sharecar_selecttime), ShadowToast.getTextOfLatestToast());
     }
 }
