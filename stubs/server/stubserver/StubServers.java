@@ -29,6 +29,7 @@ import stubserver.passenger.ServicePages;
 import stubserver.bus.BusServer;
 import stubserver.busquery.BusQuery;
 import stubserver.passenger.Boot;
+import stubserver.passenger.Carpool;
 import stubserver.passenger.Invoice;
 import stubserver.passenger.Profile;
 import stubserver.passenger.Pickers;
@@ -80,6 +81,7 @@ public final class StubServers {
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         Boot.register(this);
         OnlineSale.register(this);
+        Carpool.register(this);
         Invoice.register(this);
         Pickers.register(this);
         Hailing.register(this);
