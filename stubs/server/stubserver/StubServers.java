@@ -29,6 +29,7 @@ import stubserver.bus.BusServer;
 import stubserver.busquery.BusQuery;
 import stubserver.passenger.Boot;
 import stubserver.passenger.Invoice;
+import stubserver.passenger.Lease;
 import stubserver.passenger.Profile;
 import stubserver.passenger.Pickers;
 import stubserver.passenger.Hailing;
@@ -78,6 +79,7 @@ public final class StubServers {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         Boot.register(this);
+        Lease.register(this);
         Invoice.register(this);
         Pickers.register(this);
         Hailing.register(this);

@@ -116,7 +116,8 @@ public final class Hailing {
 
     public static void register(StubServers s) {
         Hailing h = new Hailing(s);
-        Boot.PARAMS.put("APPROVEBUSINESS", "11");
+        // company cars (11) and company car rental (12, module Lease) are approved before they go
+        Boot.PARAMS.put("APPROVEBUSINESS", "11,12");
         Boot.PARAMS.put("ORDERTYPEDAYS", "3");
         Boot.PARAMS.put("HYDZTOGETHERBIZ", "1,11");
         s.on("/Passenger/GetDriverInfo.aspx", h::drivers);

@@ -60,6 +60,8 @@ public class Utils {
     private static final String SERVER_PATTERN = "yyyy/MM/dd HH:mm:ss";
     /** what screens show by default */
     private static final String LOCAL_PATTERN = "yyyy-MM-dd HH:mm";
+    /** set when a rental order has been submitted: the home screen clears the rent remark on its next resume */
+    public static boolean isClearRentEt;
 
     // ---------------------------------------------------------------- time
 

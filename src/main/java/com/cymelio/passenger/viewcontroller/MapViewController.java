@@ -61,7 +61,8 @@ import java.util.Locale;
 
 /**
  * 地图叫车模块（出租车、专车、快车、公务车、网约出租、村村通）：起终点、订单类型页签与用车时间，
- * 下方嵌入下单表单（OrderViewController，村村通 21 用 VillageOrderViewController），下单后显示司机面板。
+ * 下方嵌入下单表单（OrderViewController，村村通 21 用 VillageOrderViewController，租车页签即订单类型 12
+ * 用 RentCarViewController），下单后显示司机面板。
  * 向服务端要起点附近的空车、订单的同行人和日租/半日租的结束时间。
  * 用事件码告诉所在页面：1 附近车辆，2 定位，4 订单类型，9/10 选起点/终点，14/15 缩放，并转发下单表单的事件。
  */
@@ -157,6 +158,8 @@ public class MapViewController extends ViewController<String> implements MapView
     private MapViewControllerPresenterImpl mMapViewControllerPresenterImpl;
     private OrderViewController mOrderViewController;
     private VillageOrderViewController mVillageOrderViewController;
+    /** 订单类型 12（租车页签）的表单 */
+    private RentCarViewController mRentCarViewController;
     private OptionsPickerView pvTime;
 
     private LoginInfo mLoginInfo;
@@ -192,7 +195,7 @@ public class MapViewController extends ViewController<String> implements MapView
     @Override
     protected void onCreatedView(View view) {
         ButterKnife.bind(this, view);
-        // 两个下单表单都放在 llSubmitOrder 中，按业务类型只显示其一；它们的事件原样转给所在页面
+        // 下单表单都放在 llSubmitOrder 中，按业务类型和订单类型只显示其一；它们的事件原样转给所在页面
         OnViewControllerChangeListener relay = new OnViewControllerChangeListener() {
             @Override
             public void onViewControllerChangeListener(int eventType, String data) {
@@ -213,6 +216,10 @@ public class MapViewController extends ViewController<String> implements MapView
         mVillageOrderViewController.attachRoot(mLlSubmitOrder);
         mVillageOrderViewController.setOnViewControllerChangeListener(relay);
         mVillageOrderViewController.setViewContrllerVisibility(View.GONE);
+        mRentCarViewController = new RentCarViewController(mContext);
+        mRentCarViewController.attachRoot(mLlSubmitOrder);
+        mRentCarViewController.setOnViewControllerChangeListener(relay);
+        mRentCarViewController.setViewContrllerVisibility(View.GONE);
         UiUtils.setGone(mLlSubmitOrder, mLlOrderInfo, mLlSelectTime, mLlPart1, mLlCarNum, mTvTips, llCustomerCall, mLlPassenger);
     }
 
@@ -237,16 +244,19 @@ public class MapViewController extends ViewController<String> implements MapView
         mLoginInfo = loginInfo;
         mOrderViewController.setLoginInfo(loginInfo);
         mVillageOrderViewController.setLoginInfo(loginInfo);
+        mRentCarViewController.setLoginInfo(loginInfo);
     }
 
     public void setUserPrivilige(UserPrivilige userPrivilige) {
         mUserPrivilige = userPrivilige;
         mOrderViewController.setUserPrivilige(userPrivilige);
         mVillageOrderViewController.setUserPrivilige(userPrivilige);
+        mRentCarViewController.setUserPrivilige(userPrivilige);
     }
 
     public void setMyLocation(LatLng myLocation) {
         mMyLocation = myLocation;
+        mRentCarViewController.setMyLocation(myLocation);
     }
 
     public void setStartPositionEntity(PositionEntity positionEntity) {
@@ -273,17 +283,15 @@ public class MapViewController extends ViewController<String> implements MapView
         mBisType = bisType;
         mOrderViewController.setBisType(bisType);
         mVillageOrderViewController.setBisType(bisType);
+        mRentCarViewController.setBisType(bisType);
         if (isVillage()) {
             UiUtils.setGone(mLlPart);
             UiUtils.setVisible(mLlPart1);
-            mOrderViewController.setViewContrllerVisibility(View.GONE);
-            mVillageOrderViewController.setViewContrllerVisibility(View.VISIBLE);
         } else {
             UiUtils.setGone(mLlPart1);
             UiUtils.setVisible(mLlPart);
-            mVillageOrderViewController.setViewContrllerVisibility(View.GONE);
-            mOrderViewController.setViewContrllerVisibility(View.VISIBLE);
         }
+        showForm();
         if (wasVillage != isVillage()) {
             setOrderType(mOrderType);
         }
@@ -300,12 +308,24 @@ public class MapViewController extends ViewController<String> implements MapView
         }
     }
 
+    /** 租车页签显示租车表单（它有自己的时间），否则按业务类型显示下单表单或村村通表单 */
+    private void showForm() {
+        boolean rent = mOrderType == 12;
+        mRentCarViewController.setViewContrllerVisibility(rent ? View.VISIBLE : View.GONE);
+        mOrderViewController.setViewContrllerVisibility(!rent && !isVillage() ? View.VISIBLE : View.GONE);
+        mVillageOrderViewController.setViewContrllerVisibility(!rent && isVillage() ? View.VISIBLE : View.GONE);
+    }
+
     /**
-     * 1 即时单不选时间；2 预约单选用车时间；4、5 日租和半日租另有结束时间。
+     * 1 即时单不选时间；2 预约单选用车时间；4、5 日租和半日租另有结束时间；12 租车，显示租车表单。
      */
     public void setOrderType(int orderType) {
         mOrderType = orderType;
-        if (orderType == 1) {
+        showForm();
+        if (orderType == 12) {
+            UiUtils.setGone(mLlSelectTime);
+            UiUtils.setVisible(mLlSubmitOrder);
+        } else if (orderType == 1) {
             UiUtils.setGone(mLlSelectTime);
         } else {
             UiUtils.setVisible(mLlSelectTime);
@@ -333,6 +353,7 @@ public class MapViewController extends ViewController<String> implements MapView
     public void setGetSysCodeResult(GetSysCodeResult getSysCodeResult) {
         mOrderViewController.setGetSysCodeResult(getSysCodeResult);
         mVillageOrderViewController.setGetSysCodeResult(getSysCodeResult);
+        mRentCarViewController.setGetSysCodeResult(getSysCodeResult);
         if (getSysCodeResult == null || getSysCodeResult.getErrNo() != 0 || getSysCodeResult.getParams() == null) {
             return;
         }
@@ -718,33 +739,37 @@ public class MapViewController extends ViewController<String> implements MapView
 
     // ---------------------------------------------------------------- 租车页签（订单类型 12）
 
-    /**
-     * 订单类型 12 的租车表单是 RentCarViewController（租车功能的类，尚未进入构建），
-     * 下面这些取还车城市、地点和刷新都交给它；在它进来之前没有租车表单。
-     */
+    /** 订单类型 12 的租车表单，页面把取还车城市、地址和门店的选择结果交给它 */
     public OnActivityInteracteViewListener getRentCarViewController() {
-        return null;
+        return mRentCarViewController;
     }
 
     public void setGetCarCity(City city) {
+        mRentCarViewController.setGetCarCity(city);
     }
 
     public void setReturnCarCity(City city) {
+        mRentCarViewController.setReturnCarCity(city);
     }
 
     public void clearCarCity() {
+        mRentCarViewController.clearGetCarCity();
     }
 
     public void clearReturnCarCity() {
+        mRentCarViewController.clearReturnCarCity();
     }
 
     public void setGetCarPositionEntity(PositionEntity positionEntity) {
+        mRentCarViewController.setGetCarPositionEntity(positionEntity);
     }
 
     public void setReturnPositionEntity(PositionEntity positionEntity) {
+        mRentCarViewController.setReturnPositionEntity(positionEntity);
     }
 
     public void refreshRentData() {
+        mRentCarViewController.refreshData(12);
     }
 
     // ---------------------------------------------------------------- 页面转来的结果

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -17,10 +19,14 @@ import android.widget.TextView;
 
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.TestServer;
+import com.cymelio.passenger.activity.GenerateLeaseOrderActivity;
+import com.cymelio.passenger.activity.RemarkActivity;
+import com.cymelio.passenger.activity.SelectRentCarActivity;
 import com.cymelio.passenger.bean.Order;
 import com.cymelio.passenger.bean.requestbean.AlarmSignal;
 import com.cymelio.passenger.bean.requestbean.CancelOrder;
 import com.cymelio.passenger.bean.requestbean.CancelOrderConfirm;
+import com.cymelio.passenger.bean.requestbean.GenerateLeaseOrder;
 import com.cymelio.passenger.bean.requestbean.GetCancelFee;
 import com.cymelio.passenger.bean.requestbean.GetConfirmOrderList;
 import com.cymelio.passenger.bean.requestbean.GetOrder;
@@ -36,10 +42,13 @@ import com.cymelio.passenger.bean.resultbean.LoginInfoResult;
 import com.cymelio.passenger.bean.resultbean.UserPrivilige;
 import com.cymelio.passenger.task.HttpRequestTask;
 import com.mitavia.maplibrary.base.model.LatLng;
+import com.mitavia.maplibrary.base.task.bean.City;
 import com.mitavia.maplibrary.base.task.bean.PositionEntity;
+import com.telnetro.android.application.AppManager;
 import com.telnetro.android.utils.JsonUtil;
 import com.telnetro.android.widget.viewcontroller.ViewController;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -456,5 +465,69 @@ public class MapViewControllerTest {
         server.store.tick();
         assertEquals(0, poll().getStatus());
         assertEquals("司机已接单", text(R.id.tvOrderStatus));
+    }
+
+    /**
+     * The rent tab (order type 12) of the company-car module, set up as MainActivity does on event 4:
+     * the rent form in place of the order form, its nearest store, and a company rental that needs a
+     * reason and waits for approval.
+     */
+    @Test
+    public void theRentTabRentsACompanyCarWithAReasonForApproval() {
+        open("13900200108");
+        choose(11);
+        City xiamen = new City();
+        xiamen.setName("厦门市");
+        xiamen.setAdcode("350200");
+        xiamen.setCode("350200");
+        host.onViewControllerChangeListener(4, "12");
+        map.setGetCarCity(xiamen);
+        map.setReturnCarCity(xiamen);
+        map.setGetCarPositionEntity(CITY_HALL);
+        map.setReturnPositionEntity(CITY_HALL);
+        map.refreshRentData();
+        View rent = ((ViewGroup) container.findViewById(R.id.llSubmitOrder)).getChildAt(2);
+        assertEquals(View.VISIBLE, container.findViewById(R.id.llSubmitOrder).getVisibility());
+        assertEquals(View.VISIBLE, rent.getVisibility());
+        assertEquals(View.GONE, form(false).getVisibility());
+        assertEquals(View.GONE, container.findViewById(R.id.llSelectTime).getVisibility());
+        TextView returnStore = rent.findViewById(R.id.tvReturnCarAddress);
+        TestServer.waitFor(() -> returnStore.getText().toString().equals("软件园门店"));
+        com.cymelio.passenger.bean.resultbean.Store store = new com.cymelio.passenger.bean.resultbean.Store();
+        store.setId(2);
+        store.setName("厦门站门店");
+        map.getRentCarViewController().onActivityInteracteViewListener(16, JsonUtil.toJson(store));
+        assertEquals("厦门站门店", returnStore.getText().toString());
+
+        rent.findViewById(R.id.btRent).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, EventBus.getDefault().getStickyEvent(GenerateLeaseOrder.class).getBisType());
+        SelectRentCarActivity select = Robolectric.buildActivity(SelectRentCarActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView cars = select.findViewById(R.id.rlRentCar);
+        TestServer.waitFor(() -> cars.getAdapter().getItemCount() > 0);
+        cars.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        cars.layout(0, 0, 1080, 1920);
+        cars.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestServer.waitFor(() -> shadowOf(select).peekNextStartedActivity() != null);
+        GenerateLeaseOrderActivity confirm = Robolectric.buildActivity(GenerateLeaseOrderActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.llReason).getVisibility());
+        confirm.findViewById(R.id.btnGenerate).performClick();
+        assertEquals(confirm.getString(R.string.usecar_reason), ShadowToast.getTextOfLatestToast());
+        confirm.findViewById(R.id.tvReason).performClick();
+        Intent remark = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(RemarkActivity.class.getName(), remark.getComponent().getClassName());
+        assertEquals(12, remark.getIntExtra("bistype", 0));
+        shadowOf(confirm).receiveResult(remark, Activity.RESULT_OK, new Intent().putExtra("ucreason", "会议用车"));
+
+        confirm.findViewById(R.id.btnGenerate).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_text_yes).performClick();
+        assertEquals(confirm.getString(R.string.approval), dialogText());
+        Store.Order order = server.store.ordersOf(login.getPhone()).get(0);
+        assertEquals(12, order.bisType);
+        assertEquals("会议用车", order.info.get("UCReason").getAsString());
+        assertEquals("厦门站门店", order.info.get("DestAdr").getAsString());
+        server.store.tick();
+        assertEquals(1, order.status);
+        AppManager.getAppManager().finishAllActivity();
     }
 }
