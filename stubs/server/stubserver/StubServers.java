@@ -31,6 +31,7 @@ import stubserver.busquery.BusQuery;
 import stubserver.passenger.Boot;
 import stubserver.passenger.Carpool;
 import stubserver.passenger.Invoice;
+import stubserver.passenger.Lease;
 import stubserver.passenger.Profile;
 import stubserver.passenger.Pickers;
 import stubserver.passenger.Hailing;
@@ -82,6 +83,7 @@ public final class StubServers {
         Boot.register(this);
         OnlineSale.register(this);
         Carpool.register(this);
+        Lease.register(this);
         Invoice.register(this);
         Pickers.register(this);
         Hailing.register(this);
