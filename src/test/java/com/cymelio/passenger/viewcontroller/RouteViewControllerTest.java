@@ -13,7 +13,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cymelio.passenger.R;
@@ -164,6 +166,16 @@ public class RouteViewControllerTest {
         // the airport type
         tabs.getTabAt(1).select();
         listed("中山路—高崎机场快线");
+        tabs.getTabAt(0).select();
+        listed("厦门站—厦门北站通勤线");
+        // more than four types: the title row opens all of them
+        click(root.findViewById(R.id.ll_route_title));
+        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_all_type).getVisibility());
+        ((GridView) types.getContentView().findViewById(R.id.gvType)).performItemClick(null, 4, 4);
+        assertEquals("城际专线", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_tab).getVisibility());
+        listed("厦门—泉州城际专线");
         tabs.getTabAt(0).select();
         listed("厦门站—厦门北站通勤线");
 
