@@ -34,6 +34,7 @@ import stubserver.passenger.Pickers;
 import stubserver.passenger.Hailing;
 import stubserver.passenger.Payment;
 import stubserver.passenger.RegularBus;
+import stubserver.passenger.Ride;
 
 /**
  * Stand-in for the app's servers, for runs and tests on this machine. One HTTP server on
@@ -78,6 +79,7 @@ public final class StubServers {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         Boot.register(this);
+        Ride.register(this);
         Invoice.register(this);
         Pickers.register(this);
         Hailing.register(this);

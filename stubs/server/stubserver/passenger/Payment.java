@@ -32,7 +32,8 @@ import static stubserver.Json.ok;
  * DestAdr, OTime), deposit (PayDeposit 1, DepositAmount, ChType/ChAmount; DepositPaid once paid),
  * rental (STime, ETime, CarInfo, DrivInfo, SrcType, DesType), custom route (RId, ShName, BStaName,
  * EStaName, FTime, TkTime, Tickets, Psgers, tkInfos, PayDeadline in epoch ms), fee items
- * (ChargeDetis, Mileage, StriveTime). A paid order is finished (100); paying a custom-route order
+ * (ChargeDetis, Mileage, StriveTime). A paid order is finished (100), a shared ride ({@link Ride}) is
+ * paid on board and goes on its way (4 → 5); paying a custom-route order
  * issues its tickets (state 2 with a ticket code and QR text). An unpaid custom-route order whose
  * pay deadline has passed is cancelled by the dispatcher.
  */
@@ -150,9 +151,9 @@ public final class Payment {
         return n;
     }
 
-    /** Finished trips are paid at status 6; a custom-route order while it is open (1). */
+    /** Finished trips are paid at status 6; a custom-route order while it is open (1); a shared ride once on board (4). */
     static boolean payable(Store.Order o) {
-        return !o.paid && (o.bisType == 32 ? o.status == 1 : o.status == 6);
+        return !o.paid && (o.bisType == 32 ? o.status == 1 : o.bisType == Ride.BIS ? o.status == 4 : o.status == 6);
     }
 
     static boolean depositDue(Store.Order o) {
@@ -172,14 +173,14 @@ public final class Payment {
         return false;
     }
 
-    /** A payment made: the order is finished, its coupons used, a custom route's tickets issued. */
+    /** A payment made: the order is finished (a shared ride goes on its way, 5), its coupons used, a custom route's tickets issued. */
     static void settle(Store store, Store.Order o, int payType) {
         for (JsonObject c : chosen(store, o)) {
             c.addProperty("Used", true);
         }
         o.info.addProperty("PayType", payType);
         o.paid = true;
-        o.status = 100;
+        o.status = o.bisType == Ride.BIS ? 5 : 100;
         for (JsonElement e : list(o.info, "Tickets")) {
             JsonObject t = e.getAsJsonObject();
             String code = String.format("%06d", RANDOM.nextInt(1000000));
