@@ -38,6 +38,7 @@ import stubserver.passenger.Pickers;
 import stubserver.passenger.Hailing;
 import stubserver.passenger.Payment;
 import stubserver.passenger.RegularBus;
+import stubserver.passenger.Ride;
 
 /**
  * Stand-in for the app's servers, for runs and tests on this machine. One HTTP server on
@@ -86,6 +87,7 @@ public final class StubServers {
         OnlineSale.register(this);
         Carpool.register(this);
         Lease.register(this);
+        Ride.register(this);
         Invoice.register(this);
         Pickers.register(this);
         Hailing.register(this);

@@ -33,7 +33,8 @@ import static stubserver.Json.ok;
  * rental (STime, ETime, CarInfo, DrivInfo, SrcType, DesType), custom route (RId, ShName, BStaName,
  * EStaName, FTime, TkTime, Tickets, Psgers, tkInfos, PayDeadline in epoch ms), fee items
  * (ChargeDetis, Mileage, StriveTime). A paid order is finished (100), a carpool's trip goes on
- * (the {@link Carpool} dispatcher ends it); paying a custom-route order
+ * (the {@link Carpool} dispatcher ends it), a shared ride ({@link Ride}) is paid on board and goes
+ * on its way (4 → 5); paying a custom-route order
  * issues its tickets (state 2 with a ticket code and QR text, shown unless the route's passengers
  * check themselves in: SelfCheck 1). An unpaid custom-route order whose
  * pay deadline has passed is cancelled by the dispatcher.
@@ -154,11 +155,15 @@ public final class Payment {
 
     /**
      * Finished trips are paid at status 6; a custom-route or coach-ticket order while it is open
-     * (1); a carpool (18) while its driver comes or during the trip (2, 4).
+     * (1); a carpool (18) while its driver comes or during the trip (2, 4); a shared ride once on
+     * board (4).
      */
     static boolean payable(Store.Order o) {
         if (o.bisType == 18) {
             return !o.paid && (o.status == 2 || o.status == 4);
+        }
+        if (o.bisType == Ride.BIS) {
+            return !o.paid && o.status == 4;
         }
         return !o.paid && (o.bisType == 32 || o.bisType == OnlineSale.BIS_TYPE ? o.status == 1 : o.status == 6);
     }
@@ -181,8 +186,8 @@ public final class Payment {
     }
 
     /**
-     * A payment made: the order is finished (a carpool's trip goes on), its coupons used, a custom
-     * route's tickets issued.
+     * A payment made: the order is finished (a carpool's trip goes on, a shared ride goes on its
+     * way, 5), its coupons used, a custom route's tickets issued.
      */
     static void settle(Store store, Store.Order o, int payType) {
         for (JsonObject c : chosen(store, o)) {
@@ -190,7 +195,9 @@ public final class Payment {
         }
         o.info.addProperty("PayType", payType);
         o.paid = true;
-        if (o.bisType != 18) {
+        if (o.bisType == Ride.BIS) {
+            o.status = 5;
+        } else if (o.bisType != 18) {
             o.status = 100;
         }
         for (JsonElement e : list(o.info, "Tickets")) {

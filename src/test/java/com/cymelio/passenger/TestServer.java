@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.event.LoginSuccess;
 import com.telnetro.android.utils.SharedPreferencesUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +27,17 @@ public final class TestServer {
     private TestServer() {
     }
 
+    private static Object lastApplication;
+
+    /**
+     * The servers; on the first call of each test (a new application), requests still in flight
+     * from an earlier test are cancelled, so their replies don't reach this test's looper.
+     */
     public static StubServers start() {
+        if (lastApplication != RuntimeEnvironment.getApplication()) {
+            lastApplication = RuntimeEnvironment.getApplication();
+            OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        }
         try {
             return StubServers.ensureStarted();
         } catch (IOException e) {

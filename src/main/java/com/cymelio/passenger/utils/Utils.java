@@ -145,11 +145,14 @@ public class Utils {
         return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
-    /** Rental days between two times: every started 24 hours counts, at least one day. */
+    /**
+     * Rental days between two times: every started 24 hours counts, at least one day. Times are
+     * compared to the minute (the pickers' calendars carry the seconds they were made at).
+     */
     public static int getDayLeave(Calendar start, Calendar end) {
-        long millis = end.getTimeInMillis() - start.getTimeInMillis();
-        long day = 24 * 60 * 60 * 1000L;
-        return (int) Math.max(1, (millis + day - 1) / day);
+        long minutes = end.getTimeInMillis() / 60000 - start.getTimeInMillis() / 60000;
+        long day = 24 * 60;
+        return (int) Math.max(1, (minutes + day - 1) / day);
     }
 
     /** A duration in seconds as hours and minutes, e.g. 3900 → "1小时5分钟". */

@@ -212,6 +212,7 @@ public class RentCarTest {
         turn(R.id.options2, slot("10:00"));
         submitPicker();
         turn(R.id.options1, 4);
+        turn(R.id.options2, slot("10:00"));
         submitPicker();
         assertEquals("3", text(form(0), R.id.tvRentDay));
 

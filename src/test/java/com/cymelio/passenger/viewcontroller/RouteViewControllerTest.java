@@ -159,7 +159,7 @@ public class RouteViewControllerTest {
             click(root.findViewById(R.id.llForward));
         }
         listed();
-        assertEquals(View.VISIBLE, root.findViewById(R.id.include_none).getVisibility());
+        TestServer.waitFor(() -> root.findViewById(R.id.include_none).getVisibility() == View.VISIBLE);
         click(root.findViewById(R.id.llBack));
         listed("厦门站—厦门北站通勤线");
 

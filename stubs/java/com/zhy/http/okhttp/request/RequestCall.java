@@ -11,7 +11,8 @@ import okhttp3.Response;
 
 /**
  * Stand-in for okhttputils 2.6.2 (see OkHttpUtils): sends the built request through the shared
- * OkHttpClient and reports to the callback on the main thread.
+ * OkHttpClient and reports to the callback on the main thread (nothing for a call that was
+ * cancelled through the client's dispatcher).
  */
 public class RequestCall {
 
@@ -50,7 +51,9 @@ public class RequestCall {
                     utils.deliver(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onResponse(result, ID);
+                            if (!call.isCanceled()) {
+                                callback.onResponse(result, ID);
+                            }
                         }
                     });
                 } catch (Exception e) {
@@ -66,7 +69,10 @@ public class RequestCall {
         utils.deliver(new Runnable() {
             @Override
             public void run() {
-                callback.onError(call, e, ID);
+                // a cancelled call reports nothing
+                if (call == null || !call.isCanceled()) {
+                    callback.onError(call, e, ID);
+                }
             }
         });
     }
