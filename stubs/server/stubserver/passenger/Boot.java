@@ -202,8 +202,11 @@ public final class Boot {
     }
 
     /**
-     * The trip list: roType 1 all, 2 unpaid (status 6, or 1 for custom routes), 3 ongoing,
-     * 4 finished, 6 cancelled; rows sNum..eNum (both 0: all).
+     * The trip list, newest first: roType 1 all, 2 current (not finished: ongoing or unpaid, as
+     * the home screen's unfinished list), 3 ongoing, 4 finished, 6 cancelled; rows sNum..eNum
+     * counted from 1 (sNum 0 as 1; both 0: all), so the app's windows 0..5, 6..10 are five rows
+     * each and its one-row reload p..p+1 ends on row p of its list. PayDeposit is 1 while a
+     * deposit is due; CFlag 1 marks an order whose fare is a cancel fee.
      */
     static JsonObject orderList(Req r) {
         Store.Account a = r.auth();
@@ -215,7 +218,7 @@ public final class Boot {
             boolean take;
             switch (roType) {
                 case 2:
-                    take = o.bisType == 32 ? o.status == 1 : o.status == 6;
+                    take = current(o);
                     break;
                 case 3:
                     take = o.status < 6;
@@ -230,13 +233,16 @@ public final class Boot {
                     take = true;
             }
             if (take) {
-                rows.add(row(o));
+                JsonObject row = row(o);
+                row.addProperty("PayDeposit", Payment.depositDue(o) ? 1 : 0);
+                row.addProperty("CFlag", o.info.has("CancelFee") ? 1 : 0);
+                rows.add(row);
             }
         }
         int sNum = r.i("sNum");
         int eNum = r.i("eNum");
         if (eNum > 0) {
-            rows = rows.subList(Math.min(sNum, rows.size()), Math.min(eNum + 1, rows.size()));
+            rows = rows.subList(Math.min(Math.max(sNum - 1, 0), rows.size()), Math.min(eNum, rows.size()));
         }
         return ok("Orders", arr(rows));
     }
@@ -246,11 +252,15 @@ public final class Boot {
         Store.Account a = r.auth();
         List<JsonObject> rows = new ArrayList<>();
         for (Store.Order o : r.store.ordersOf(a.phone)) {
-            if (o.status <= 6 && !(o.paid && o.status == 6)) {
+            if (current(o)) {
                 rows.add(row(o));
             }
         }
         return ok("Orders", arr(rows));
+    }
+
+    static boolean current(Store.Order o) {
+        return o.status <= 6 && !(o.paid && o.status == 6);
     }
 
     /** The account's messages (kept under "Messages"), unread only when roType is 3. */

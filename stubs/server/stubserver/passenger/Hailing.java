@@ -39,7 +39,8 @@ import static stubserver.Json.ok;
  * OTime, CarType, Lat, Lng, SrcAdr, SAdCode, DLat, DLng, DestAdr, PeTime, TgtName, TgtPhone,
  * Tgtrs, CarryNum, UcReason, ZoneId, SSiteId, DSiteId, IsApv, AId, PayDeposit, StriveTime, SSTime,
  * SETime, DriverName, DPhone, Card, CarBrand, CarColor, WorkUnit, DHUrl, Level, Mileage, Duration,
- * Wait, ChargeDetis, PayExp, Payable, BenExp, and after a cancel Reason, Desc, CancelFee.
+ * Wait, ChargeDetis, PayExp, Payable, BenExp, FactSLat/FactSLng/FactSAddr and FactE… (where the
+ * trip started and ended), and after a cancel Reason, Desc, CancelFee.
  */
 public final class Hailing {
 
@@ -380,6 +381,13 @@ public final class Hailing {
         in.addProperty("Level", d.rank);
     }
 
+    /** Where the trip really started or ended (the car's place then), for the trip map. */
+    static void fact(JsonObject in, String prefix, Trip t, String address) {
+        in.addProperty(prefix + "Lat", t.driver.lat);
+        in.addProperty(prefix + "Lng", t.driver.lng);
+        in.addProperty(prefix + "Addr", in.has(address) ? in.get(address).getAsString() : "");
+    }
+
     /** Half the way to the point each tick: true once the car is there. */
     static boolean drive(Trip t, double lat, double lng) {
         t.step++;
@@ -451,6 +459,7 @@ public final class Hailing {
             case 3:
                 o.status = 4;
                 in.addProperty("SSTime", Store.utcNow());
+                fact(in, "FactS", t, "SrcAdr");
                 break;
             case 4: {
                 double dLat = in.get("DLat").getAsDouble();
@@ -458,6 +467,7 @@ public final class Hailing {
                 if (dLat == 0 && dLng == 0 || drive(t, dLat, dLng)) {
                     o.status = 5;
                     in.addProperty("SETime", Store.utcNow());
+                    fact(in, "FactE", t, "DestAdr");
                 }
                 break;
             }
@@ -467,6 +477,8 @@ public final class Hailing {
                 o.amount = total(charges);
                 in.addProperty("Mileage", road);
                 in.addProperty("Duration", minutes(road));
+                // from now on the trip's time in seconds, as the fee detail and the trip map read it
+                in.addProperty("StriveTime", String.valueOf(minutes(road) * 60));
                 in.addProperty("Wait", 0);
                 in.add("ChargeDetis", charges);
                 in.addProperty("PayExp", o.amount);
