@@ -31,12 +31,16 @@ public final class TestServer {
 
     /**
      * The servers; on the first call of each test (a new application), requests still in flight
-     * from an earlier test are cancelled, so their replies don't reach this test's looper.
+     * from an earlier test are cancelled, so their replies don't reach this test's looper, and an
+     * earlier test's sticky login is dropped.
      */
     public static StubServers start() {
         if (lastApplication != RuntimeEnvironment.getApplication()) {
             lastApplication = RuntimeEnvironment.getApplication();
             OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+            // a login posted by an earlier test is not this test's (its prefs are new too)
+            EventBus.getDefault().removeStickyEvent(LoginInfo.class);
+            EventBus.getDefault().removeStickyEvent(LoginSuccess.class);
         }
         try {
             return StubServers.ensureStarted();
