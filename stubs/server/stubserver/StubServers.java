@@ -32,6 +32,7 @@ import stubserver.passenger.Invoice;
 import stubserver.passenger.Profile;
 import stubserver.passenger.Pickers;
 import stubserver.passenger.Hailing;
+import stubserver.passenger.Home;
 import stubserver.passenger.Payment;
 import stubserver.passenger.RegularBus;
 
@@ -78,6 +79,7 @@ public final class StubServers {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         Boot.register(this);
+        Home.register(this);
         Invoice.register(this);
         Pickers.register(this);
         Hailing.register(this);

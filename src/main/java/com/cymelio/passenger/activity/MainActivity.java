@@ -869,16 +869,6 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
 
 
     /**
-     * Any message hides the bubble tip; processEndPosition posts one 2000 ms after showing it.
-     */
-    private Handler tipHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            mBubbleTextView.setVisibility(View.GONE);
-        }
-    };
-
-    /**
      * 接收Order对象事件eventBus
      *
      * @param order

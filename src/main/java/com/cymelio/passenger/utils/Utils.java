@@ -28,11 +28,18 @@ import android.widget.Toast;
 
 import com.telnetro.android.utils.SharedPreferencesUtil;
 import com.telnetro.android.utils.StringUtil;
+import com.cymelio.passenger.Api;
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.bean.resultbean.GetSysCodeResult;
 import com.cymelio.passenger.bean.resultbean.UserPrivilige;
 import com.cymelio.passenger.constant.Bistype;
 import com.cymelio.passenger.constant.NetworkType;
+import com.cymelio.passenger.share.ShareInfoEntity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.net.NetworkInterface;
 import java.text.DecimalFormat;
@@ -60,6 +67,9 @@ public class Utils {
     private static final String SERVER_PATTERN = "yyyy/MM/dd HH:mm:ss";
     /** what screens show by default */
     private static final String LOCAL_PATTERN = "yyyy-MM-dd HH:mm";
+
+    /** set when a rental order was sent: the rent form on the home screen is cleared once */
+    public static boolean isClearRentEt = false;
 
     // ---------------------------------------------------------------- time
 
@@ -594,5 +604,36 @@ public class Utils {
         lp.width = getScreenHW(context)[0] * 4 / 5;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(lp);
+    }
+
+    // ---------------------------------------------------------------- WeChat share
+
+    /** Shares the text to WeChat Moments. */
+    public static void addWXCircleform(Context context, ShareInfoEntity entity) {
+        shareWXText(context, entity, SendMessageToWX.Req.WXSceneTimeline);
+    }
+
+    /** Shares the text to a WeChat chat. */
+    public static void addWXPlatform(Context context, ShareInfoEntity entity) {
+        shareWXText(context, entity, SendMessageToWX.Req.WXSceneSession);
+    }
+
+    /** Keeps the text in WeChat's favourites. */
+    public static void addWXFavorite(Context context, ShareInfoEntity entity) {
+        shareWXText(context, entity, SendMessageToWX.Req.WXSceneFavorite);
+    }
+
+    private static void shareWXText(Context context, ShareInfoEntity entity, int scene) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, Api.APP_ID);
+        api.registerApp(Api.APP_ID);
+        WXTextObject textObject = new WXTextObject();
+        textObject.text = entity.getContent();
+        WXMediaMessage msg = new WXMediaMessage(textObject);
+        msg.description = entity.getContent();
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = String.valueOf(System.currentTimeMillis());
+        req.message = msg;
+        req.scene = scene;
+        api.sendReq(req);
     }
 }
