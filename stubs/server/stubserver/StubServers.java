@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.passenger.Account;
 import stubserver.passenger.Approvals;
+import stubserver.passenger.CustomRoute;
 import stubserver.passenger.EmergencyContacts;
 import stubserver.passenger.Messages;
 import stubserver.passenger.OnlineSale;
@@ -31,6 +32,7 @@ import stubserver.busquery.BusQuery;
 import stubserver.passenger.Boot;
 import stubserver.passenger.Carpool;
 import stubserver.passenger.Invoice;
+import stubserver.passenger.Lease;
 import stubserver.passenger.Profile;
 import stubserver.passenger.Pickers;
 import stubserver.passenger.Hailing;
@@ -82,8 +84,10 @@ public final class StubServers {
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         Boot.register(this);
         Home.register(this);
+        CustomRoute.register(this);
         OnlineSale.register(this);
         Carpool.register(this);
+        Lease.register(this);
         Invoice.register(this);
         Pickers.register(this);
         Hailing.register(this);
