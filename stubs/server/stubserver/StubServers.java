@@ -36,6 +36,7 @@ import stubserver.passenger.Lease;
 import stubserver.passenger.Profile;
 import stubserver.passenger.Pickers;
 import stubserver.passenger.Hailing;
+import stubserver.passenger.Home;
 import stubserver.passenger.Payment;
 import stubserver.passenger.RegularBus;
 import stubserver.passenger.Ride;
@@ -83,6 +84,7 @@ public final class StubServers {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         Boot.register(this);
+        Home.register(this);
         CustomRoute.register(this);
         OnlineSale.register(this);
         Carpool.register(this);
