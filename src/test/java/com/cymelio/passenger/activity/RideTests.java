@@ -190,6 +190,20 @@ final class RideTests {
         screen.pause().resume();
     }
 
+    /** Polls (as the screen's timer would) until the condition holds: a reply may miss a change made just before. */
+    static void pollUntil(ActivityController<?> screen, java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
+            poll(screen);
+            try {
+                TestServer.waitFor(condition);
+                return;
+            } catch (AssertionError timedOut) {
+                // not yet: poll again
+            }
+        }
+        TestServer.waitFor(condition);
+    }
+
     /** Destroys the screens the test opened and ends its open rides and trips, which would match other tests' ones. */
     static void closeAll() {
         for (ActivityController<?> controller : OPENED) {

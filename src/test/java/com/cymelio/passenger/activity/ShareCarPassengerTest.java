@@ -101,19 +101,16 @@ public class ShareCarPassengerTest {
 
         // the owner takes the ride: the map, the owner's card and a notice
         assertEquals(2, RideTests.take(owner, tid, order.oid).get("CNum").getAsInt());
-        RideTests.poll(screen);
         View card = map.findViewById(R.id.rl_map).findViewById(R.id.card_view);
-        TestServer.waitFor(() -> card.isShown() && dialogTitle().equals("车主已接单"));
-        RideTests.poll(screen);
-        TestServer.waitFor(() -> text(card, R.id.tv_name).equals("林师傅"));
+        RideTests.pollUntil(screen, () -> card.isShown() && dialogTitle().equals("车主已接单"));
+        RideTests.pollUntil(screen, () -> text(card, R.id.tv_name).equals("林师傅"));
         assertEquals("闽D12345 大众朗逸 白色", text(card, R.id.tv_brand).trim());
         RideTests.yes();
         TestServer.waitFor(() -> Boot.messageList(server.store.account(login.getPhone())).get(0).get("IsRead").getAsInt() == 1);
 
         // at the pickup: on board, which opens the payment
         RideTests.atPickup(owner, order.oid);
-        RideTests.poll(screen);
-        TestServer.waitFor(() -> shown(map, R.id.btconfirmride) && dialogTitle().equals("车主已到达"));
+        RideTests.pollUntil(screen, () -> shown(map, R.id.btconfirmride) && dialogTitle().equals("车主已到达"));
         RideTests.yes();
         map.findViewById(R.id.btconfirmride).performClick();
         RideTests.yes();
@@ -137,16 +134,14 @@ public class ShareCarPassengerTest {
 
         // on the way; arrived
         server.store.tick();
-        RideTests.poll(screen);
-        TestServer.waitFor(() -> shown(map, R.id.btconfirmarrive));
+        RideTests.pollUntil(screen, () -> shown(map, R.id.btconfirmarrive));
         map.findViewById(R.id.btconfirmarrive).performClick();
         RideTests.yes();
         TestServer.waitFor(() -> order.status == 100);
         assertEquals(100, server.store.order(tid).status);
 
         // rated, and the rating shown
-        RideTests.poll(screen);
-        TestServer.waitFor(() -> shown(map, R.id.btEvaluation));
+        RideTests.pollUntil(screen, () -> shown(map, R.id.btEvaluation));
         assertEquals(map.getString(R.string.evaluate), text(map, R.id.btEvaluation));
         map.findViewById(R.id.btEvaluation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
