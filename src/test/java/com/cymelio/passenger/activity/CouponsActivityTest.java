@@ -58,7 +58,8 @@ public class CouponsActivityTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        TestServer.waitFor(() -> order.info.has("Cupons") && order.info.getAsJsonArray("Cupons").size() == 1);
+        TestServer.waitFor(() -> order.info.has("Cupons") && order.info.getAsJsonArray("Cupons").size() == 1
+                && replyArrived(coupons));
         coupons.onBackPressed();
         shadowOf(pay).receiveResult(request.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
 
@@ -71,5 +72,16 @@ public class CouponsActivityTest {
         ask.setoId(order.oid);
         GetOrderInfoResult info = JsonUtil.fromJson(PayTests.call(t -> t.requestGetOrderInfo(ask)), GetOrderInfoResult.class);
         assertEquals("25.00", info.getOrderInfo().get(0).getPayable());
+    }
+
+    /** The screen hands back the server's reply, so the test waits until that reply has reached it. */
+    private static boolean replyArrived(CouponsActivity coupons) {
+        try {
+            java.lang.reflect.Field reply = CouponsActivity.class.getDeclaredField("orderUseCuponsResult");
+            reply.setAccessible(true);
+            return reply.get(coupons) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
