@@ -15,6 +15,7 @@ import java.util.Map;
  * Stand-in data for the map SDK stand-ins (AMap search and location, Tencent search): the place
  * file places.tsv beside this class on the class path (stubs/resources/standin/map). Geocoding,
  * keyword search, input tips, reverse geocoding and the reported position are all computed from it.
+ * The file's first city is the default one (the static fields); each place knows its own city.
  */
 public final class Places {
     /** Farther than this from every place counts as outside the city (metres). */
@@ -27,8 +28,14 @@ public final class Places {
     private static double[] defaultLocation;
     private static final Map<String, String> districts = new HashMap<>();
     private static final List<Place> places = new ArrayList<>();
+    /** the file's cities: {"city", province, city, city code, adcode} */
+    private static final List<String[]> cities = new ArrayList<>();
 
     public static final class Place {
+        public String province;
+        public String city;
+        public String cityCode;
+        public String cityAdcode;
         public String name;
         public String type;
         public String adcode;
@@ -56,10 +63,13 @@ public final class Places {
                 String[] f = line.split("\t", -1);
                 switch (f[0]) {
                     case "city":
-                        province = f[1];
-                        city = f[2];
-                        cityCode = f[3];
-                        cityAdcode = f[4];
+                        cities.add(f);
+                        if (city == null) {
+                            province = f[1];
+                            city = f[2];
+                            cityCode = f[3];
+                            cityAdcode = f[4];
+                        }
                         break;
                     case "location":
                         defaultLocation = new double[]{Double.parseDouble(f[1]), Double.parseDouble(f[2])};
@@ -69,6 +79,11 @@ public final class Places {
                         break;
                     case "place":
                         Place p = new Place();
+                        String[] c = cities.get(cities.size() - 1);
+                        p.province = c[1];
+                        p.city = c[2];
+                        p.cityCode = c[3];
+                        p.cityAdcode = c[4];
                         p.name = f[1];
                         p.type = f[2];
                         p.adcode = f[3];
@@ -102,19 +117,19 @@ public final class Places {
         return new double[]{Double.parseDouble(f[0].trim()), Double.parseDouble(f[1].trim())};
     }
 
-    /** Whether a city given by name ("厦门" or "厦门市"), city code or adcode, or none, is this file's city. */
-    public static boolean isCity(String name) {
-        return name == null || name.isEmpty() || city.startsWith(name) || name.equals(cityCode) || name.equals(cityAdcode);
+    /** Whether a city given by name ("厦门" or "厦门市"), city code or adcode, or none, is the place's city. */
+    public static boolean isCity(Place p, String name) {
+        return name == null || name.isEmpty() || p.city.startsWith(name) || name.equals(p.cityCode) || name.equals(p.cityAdcode);
     }
 
-    /** Places whose name or address holds the keyword, in file order; none outside the file's city. */
+    /** Places whose name or address holds the keyword, in file order; only those of the city named, if one is. */
     public static List<Place> search(String keyword, String cityName) {
         List<Place> found = new ArrayList<>();
-        if (keyword == null || keyword.isEmpty() || !isCity(cityName)) {
+        if (keyword == null || keyword.isEmpty()) {
             return found;
         }
         for (Place p : places) {
-            if (p.name.contains(keyword) || p.address().contains(keyword)) {
+            if (isCity(p, cityName) && (p.name.contains(keyword) || p.address().contains(keyword))) {
                 found.add(p);
             }
         }

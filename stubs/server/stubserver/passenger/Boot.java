@@ -11,6 +11,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -26,7 +27,7 @@ import static stubserver.Json.ok;
 
 /**
  * Part of the passenger-API stand-in: what the app asks for at start and polls on the home
- * screen (sys codes, privileges, ads, areas, favourite addresses, order lists,
+ * screen (sys codes, privileges, the operator's ads, areas, favourite addresses, order lists,
  * messages, location reports).
  */
 public final class Boot {
@@ -54,8 +55,15 @@ public final class Boot {
     };
     /** business types granted without an entry of their own in the module bar (other modules add theirs) */
     public static final List<Object[]> GRANTED = new ArrayList<>();
-    /** a module's sub-menus by bisType, {name, route type} each (other modules add theirs; one of the module's own by default) */
+    /**
+     * a module's sub-menus by bisType, {name, route type} or {name, route type, order type} each (other
+     * modules add theirs; one of the module's own by default); the order types of a hailing module
+     * are the tabs of its order form (1 now, 2 reservation, 4 day and 5 half-day rent, 12 rental)
+     */
     public static final Map<Integer, List<String[]>> SUB_MENUS = new LinkedHashMap<>();
+
+    /** the operator's ads on the home screen: {infotype, displaytype, imagepath} (none unless a test publishes some) */
+    public static final List<JsonObject> ADS = new CopyOnWriteArrayList<>();
 
     /** the pay types every module offers: WeChat, Alipay, CCB, UnionPay */
     public static final int[] PAY_TYPES = {1, 2, 10, 11};
@@ -74,7 +82,11 @@ public final class Boot {
         PARAMS.clear();
         CODES.clear();
         GRANTED.clear();
+        ADS.clear();
         SUB_MENUS.clear();
+        SUB_MENUS.put(1, Arrays.asList(new String[]{"实时", "", "1"}, new String[]{"预约", "", "2"}));
+        SUB_MENUS.put(11, Arrays.asList(new String[]{"实时", "", "1"}, new String[]{"预约", "", "2"},
+                new String[]{"日租", "", "4"}, new String[]{"半日租", "", "5"}, new String[]{"租车", "", "12"}));
         String base = s.base();
         PARAMS.put("HYDZ_AESKEY", aesKey);
         PARAMS.put("CUSTOMSERVICETEL", "4008001234");
@@ -116,7 +128,7 @@ public final class Boot {
 
         s.on("/GetSysCode.aspx", Boot::sysCode);
         s.on("/Passenger/GetPrivilige.aspx", Boot::privilege);
-        s.on("/GetAdvNotice.aspx", r -> ok("advs", arr()));
+        s.on("/GetAdvNotice.aspx", r -> ok("advs", arr(ADS)));
         s.on("/Passenger/GetUpLocationInfo.aspx", r -> ok());
         s.on("/Passenger/GetAreaList.aspx", Boot::areas);
         s.on("/Passenger/GetFavoriteAddress.aspx", Boot::favorites);
@@ -162,7 +174,7 @@ public final class Boot {
             Object[] m = MODULES[i];
             JsonArray sMenu = new JsonArray();
             for (String[] sub : SUB_MENUS.getOrDefault((Integer) m[0], Arrays.<String[]>asList(new String[]{(String) m[1], ""}))) {
-                sMenu.add(obj("BisType", m[0], "RouteType", sub[1], "OType", 1, "Name", sub[0], "Code", m[2], "Index", sMenu.size()));
+                sMenu.add(obj("BisType", m[0], "RouteType", sub[1], "OType", sub.length > 2 ? Integer.parseInt(sub[2]) : 1, "Name", sub[0], "Code", m[2], "Index", sMenu.size()));
             }
             menus.add(obj("Code", m[2], "Name", m[1], "Index", i, "SMenu", sMenu));
         }

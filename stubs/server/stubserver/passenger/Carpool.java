@@ -108,7 +108,7 @@ public final class Carpool {
         for (Places.Place p : Places.within(r.d("slat"), r.d("slng"), 5000)) {
             if (list.size() < 4) {
                 list.add(obj("SadCode", p.adcode, "SLat", p.lat, "SLng", p.lng, "Srcadr", p.name,
-                        "CityCode", Places.cityCode, "CityName", Places.city));
+                        "CityCode", p.cityCode, "CityName", p.city));
             }
         }
         return ok("addrList", list);

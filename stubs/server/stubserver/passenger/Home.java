@@ -8,7 +8,8 @@ import stubserver.Req;
 import stubserver.StubServers;
 
 /**
- * Part of the passenger-API stand-in: the app's releases, for the update check of the home screen.
+ * Part of the passenger-API stand-in: the app's releases, for the update check of the home screen,
+ * and the privacy policy page of the first start.
  * GetSysCode (Boot's answer) tells an app whose AppVersion is older than the newest release to
  * update: UgType 1 (may update), or 2 (must) below the oldest version still allowed, with the
  * release notes in UpGrade (lines split by ';') and the newest version in UpAppVersion; an app
@@ -29,6 +30,9 @@ public final class Home {
     public static void register(StubServers s) {
         release(s, "1.0.0", "1.0.0", "");
         s.on("/GetSysCode.aspx", r -> upgrade(r, Boot.sysCode(r)));
+        // the privacy policy the first start shows (HomePageDialog)
+        s.page("/SpecialCarServiceProtocol/PrivacyProtocol.aspx", Account.page("隐私政策",
+                "平台仅为派车、行程与支付收集您的手机号和位置，不向第三方提供；您可随时退出登录。"));
     }
 
     /** Publishes a release: the apps older than version are told to update. */

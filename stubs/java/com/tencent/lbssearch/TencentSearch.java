@@ -61,7 +61,7 @@ public class TencentSearch {
         object.result.address = place.formatAddress();
         object.result.ad_info.adcode = place.adcode;
         object.result.formatted_addresses.rough = place.name;
-        object.result.address_component.city = Places.city;
+        object.result.address_component.city = place.city;
         object.result.address_component.district = place.district;
         answer(listener, object);
     }

@@ -24,11 +24,11 @@ public class AMapLocation extends Location {
     }
 
     public String getCity() {
-        return place == null ? "" : Places.city;
+        return place == null ? "" : place.city;
     }
 
     public String getCityCode() {
-        return place == null ? "" : Places.cityCode;
+        return place == null ? "" : place.cityCode;
     }
 
     public String getAdCode() {

@@ -65,11 +65,11 @@ public class TencentLocationManager {
         }
 
         public String getCity() {
-            return place == null ? "" : Places.city;
+            return place == null ? "" : place.city;
         }
 
         public String getCityCode() {
-            return place == null ? "" : Places.cityAdcode;
+            return place == null ? "" : place.cityAdcode;
         }
 
         public String getDistrict() {

@@ -28,7 +28,7 @@ public class PoiItem {
     }
 
     public String getCityName() {
-        return Places.city;
+        return place.city;
     }
 
     public String getAdName() {

@@ -23,24 +23,20 @@ public class RegeocodeAddress {
         }
     }
 
-    private String field(String value) {
-        return place == null ? "" : value;
-    }
-
     public String getFormatAddress() {
         return place == null ? "" : place.formatAddress();
     }
 
     public String getProvince() {
-        return field(Places.province);
+        return place == null ? "" : place.province;
     }
 
     public String getCity() {
-        return field(Places.city);
+        return place == null ? "" : place.city;
     }
 
     public String getCityCode() {
-        return field(Places.cityCode);
+        return place == null ? "" : place.cityCode;
     }
 
     public String getDistrict() {

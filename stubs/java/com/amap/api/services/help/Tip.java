@@ -24,7 +24,7 @@ public class Tip {
     }
 
     public String getDistrict() {
-        return Places.province + Places.city + place.district;
+        return place.province + place.city + place.district;
     }
 
     public String getAdcode() {

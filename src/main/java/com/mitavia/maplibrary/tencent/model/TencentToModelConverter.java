@@ -121,7 +121,10 @@ public final class TencentToModelConverter {
      * @return LatLng
      */
     public static com.mitavia.maplibrary.base.model.LatLng convert(LatLng latLng) {
-        // Unlike ModelToTencentConverter.convert(LatLng), this does not accept null.
+        // Like ModelToTencentConverter.convert(LatLng), null (a marker not placed yet) gives null.
+        if (latLng == null) {
+            return null;
+        }
         return new com.mitavia.maplibrary.base.model.LatLng(latLng.latitude, latLng.longitude);
     }
 
