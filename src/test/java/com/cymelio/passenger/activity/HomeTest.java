@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubserver.StubServers;
@@ -54,6 +55,14 @@ public class HomeTest {
      */
     static MainActivity launch() {
         TestServer.start();
+        // the fast-click guard keeps the last click's uptime in a static field, and each test's clock starts again
+        try {
+            Field lastClick = MainActivity.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
@@ -67,6 +76,8 @@ public class HomeTest {
         MainActivity home = controller.get();
         TestServer.waitFor(() -> home.findViewById(R.id.llMainBottom).getVisibility() == View.VISIBLE
                 && text(home, R.id.tvStart).length() > 0);
+        // the city found asks for its privileges again, which picks the default module once more
+        TestServer.waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         return home;
     }
 

@@ -20,7 +20,8 @@ public class BaseSPUtilTest {
         station.setStaNO(7);
         station.setStaName("火车站");
         station.setStaLat(30.25);
-        BusSPUtil.getInstance(RuntimeEnvironment.getApplication()).putObject(BusSPUtil.DEFAULT_CITY_KEY, station);
+        // BusSPUtil's instance keeps the first test application's preferences: this test writes its own
+        new BaseSPUtil(RuntimeEnvironment.getApplication()).putObject(BusSPUtil.DEFAULT_CITY_KEY, station);
 
         BaseSPUtil reader = new BaseSPUtil(RuntimeEnvironment.getApplication());
         Station read = reader.getObject(BusSPUtil.DEFAULT_CITY_KEY, Station.class);
