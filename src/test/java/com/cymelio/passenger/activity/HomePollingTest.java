@@ -138,8 +138,8 @@ public class HomePollingTest {
         prompt(home.getString(R.string.systemcancel_tip)::equals).findViewById(R.id.dialog_hint_text_yes).performClick();
         TestServer.waitFor(() -> server.lastBody("/Passenger/CancelOrderConfirm.aspx") != null);
         assertEquals(1, server.lastBody("/Passenger/CancelOrderConfirm.aspx").get("flag").getAsInt());
-        assertEquals("同安区人民政府", text(home, R.id.tvStart));
-        assertEquals("厦门北站", text(home, R.id.tvEnd));
+        // the server's reply puts the order's start and destination back on the form
+        TestServer.waitFor(() -> text(home, R.id.tvStart).equals("同安区人民政府") && text(home, R.id.tvEnd).equals("厦门北站"));
     }
 
     @Test
