@@ -73,6 +73,11 @@ public final class TestServer {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
+    /** Waits until no request of the app is in flight and the replies have been handled. */
+    public static void settle() {
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+    }
+
     /** Runs the main looper until the condition holds (10 s at most). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

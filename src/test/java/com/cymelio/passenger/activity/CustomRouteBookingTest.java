@@ -258,6 +258,7 @@ public class CustomRouteBookingTest {
         TestServer.waitFor(() -> buy.findViewById(R.id.btSubmit).isEnabled());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("午班余票不足"));
         assertEquals(0, server.store.ordersOf(login.getPhone()).size());
+        TestServer.settle();
         click(buy.findViewById(R.id.tvMinus));
         click(buy.findViewById(R.id.btSubmit));
         TestServer.waitFor(() -> server.store.ordersOf(login.getPhone()).size() == 1);

@@ -19,7 +19,6 @@ import com.cymelio.passenger.TestServer;
 import com.cymelio.passenger.bean.resultbean.GetOrderResultState;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.flyco.dialog.widget.NormalListDialog;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -130,7 +129,7 @@ public class HomeHailingTest {
         TestServer.waitFor(() -> text(home, R.id.tvExpressRoute).equals("厦门-泉州快线"));
         // the map settles on the start and the lines are asked for again: the choice comes after that
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        TestServer.waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        TestServer.settle();
         // the other line (ExpressViewControllerTest counts the first one's seats)
         home.findViewById(R.id.tvExpressRoute).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.formcustomspinner_list)).performItemClick(null, 1, 1);

@@ -25,6 +25,7 @@ import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.telnetro.android.utils.SharedPreferencesUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.Timer;
 
 import stubserver.StubServers;
 import stubserver.passenger.Boot;
@@ -77,7 +80,7 @@ public class HomeTest {
         TestServer.waitFor(() -> home.findViewById(R.id.llMainBottom).getVisibility() == View.VISIBLE
                 && text(home, R.id.tvStart).length() > 0);
         // the city found asks for its privileges again, which picks the default module once more
-        TestServer.waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        TestServer.settle();
         return home;
     }
 
@@ -98,10 +101,40 @@ public class HomeTest {
             home.stopCallCarTimer();
             home.stopGetOrderTimer();
             home.stopExpressGetOrderTimer();
+            release(home, true);
             c.pause().stop().destroy();
         }
         OPENED.clear();
         TestServer.clearStickyEvents();
+    }
+
+    /**
+     * Cancels the timers the screen holds and those of its view controllers (the bus notices' poll,
+     * the ride and carpool polls), which keep posting to the main looper after the screen is closed,
+     * and takes its view controllers off the event bus, where they would answer later tests' events.
+     */
+    private static void release(Object owner, boolean withParts) {
+        if (!withParts && EventBus.getDefault().isRegistered(owner)) {
+            EventBus.getDefault().unregister(owner);
+        }
+        for (Class<?> c = owner.getClass(); c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) || f.getType().isPrimitive()) {
+                    continue;
+                }
+                try {
+                    f.setAccessible(true);
+                    Object value = f.get(owner);
+                    if (value instanceof Timer) {
+                        ((Timer) value).cancel();
+                    } else if (withParts && value != null && value.getClass().getName().matches("com\\.(cymelio|mitavia)\\..*ViewController")) {
+                        release(value, false);
+                    }
+                } catch (ReflectiveOperationException | RuntimeException e) {
+                    // a field the JVM keeps closed holds no timer of the app's
+                }
+            }
+        }
     }
 
     @After

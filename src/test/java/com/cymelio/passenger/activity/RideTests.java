@@ -29,6 +29,7 @@ import com.telnetro.android.application.AppManager;
 import com.telnetro.android.widget.dialog.LenzDialog;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -240,8 +241,14 @@ final class RideTests {
 
     /** The LenzDialog on top, when one shows. */
     static LenzDialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof LenzDialog && dialog.isShowing() ? (LenzDialog) dialog : null;
+        // the newest one still showing: a poll answered twice may leave an older notice open beneath
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof LenzDialog && shown.get(i).isShowing()) {
+                return (LenzDialog) shown.get(i);
+            }
+        }
+        return null;
     }
 
     static String dialogTitle() {
@@ -251,7 +258,16 @@ final class RideTests {
 
     /** Taps the positive button of the dialog on top. */
     static void yes() {
+        String title = dialogTitle();
         dialog().findViewById(R.id.dialog_hint_text_yes).performClick();
+        if (title.equals(RuntimeEnvironment.getApplication().getString(R.string.system_tip))) {
+            return;
+        }
+        // a poll sent before the notice was read brings it once more: the user reads it again
+        TestServer.settle();
+        while (dialogTitle().equals(title)) {
+            dialog().findViewById(R.id.dialog_hint_text_yes).performClick();
+        }
     }
 
     /** In the time picker on top, the next hour (or the next day) instead of the earliest slot, then OK. */

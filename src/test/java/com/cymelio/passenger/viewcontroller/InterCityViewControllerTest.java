@@ -146,12 +146,15 @@ public class InterCityViewControllerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
         assertEquals(dayName + " 00:00", text(R.id.tv_diff_starttime));
         assertEquals(dayName + " 02:00", text(R.id.tv_diff_endtime));
+        // the new time's estimate is answered before the seats change (replies may cross)
+        TestServer.settle();
 
         click(R.id.ll_diff_sharing_passengernum);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_adult_plus).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
         assertEquals("2" + activity.getString(R.string.preson), text(R.id.tv_diff_num_passenger));
         TestServer.waitFor(() -> !text(R.id.tv_share_estimateinfo).equals(oneSeat) && !text(R.id.tv_share_estimateinfo).isEmpty());
+        TestServer.settle();
         String twoSeats = text(R.id.tv_share_estimateinfo);
 
         click(R.id.btnSharingConfirm);
