@@ -118,6 +118,8 @@ public class RouteViewControllerTest {
     @SuppressWarnings("unchecked")
     private List<String> listed(String... expected) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        // every reload asked for is answered, so none of them lands in the next step
+        TestServer.settle();
         RecyclerView list = ((EasyRecyclerView) root.findViewById(R.id.rlRoute)).getRecyclerView();
         RecyclerArrayAdapter<GetCustomRoutesResult.Routes> adapter = (RecyclerArrayAdapter<GetCustomRoutesResult.Routes>) list.getAdapter();
         List<String> names = new ArrayList<>();
