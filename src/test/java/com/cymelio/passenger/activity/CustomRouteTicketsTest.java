@@ -21,6 +21,7 @@ import com.cymelio.passenger.widget.CheckTicketDialog;
 import com.google.gson.JsonObject;
 import com.mitavia.maplibrary.base.model.Marker;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -94,8 +95,10 @@ public class CustomRouteTicketsTest {
         Bitmap qr = ((BitmapDrawable) ((ImageView) detail.findViewById(R.id.ivQrImage)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        // read as the generated image it is (a camera's search for the code misses some of them)
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertEquals(ticket(order, 0).get("QrCode").getAsString(), text);
         assertEquals(string(R.string.custom_route_uncheck), rowState(detail).getText().toString());
 

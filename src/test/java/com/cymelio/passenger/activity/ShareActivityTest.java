@@ -17,6 +17,7 @@ import com.cymelio.passenger.TestServer;
 import com.cymelio.passenger.bean.resultbean.GetSysCodeResult;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.telnetro.android.application.AppManager;
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,8 +53,10 @@ public class ShareActivityTest {
         Bitmap qr = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.ivQrImage)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        // read as the generated image it is (a camera's search for the code misses some of them)
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertEquals(Api.APK_SHARE_URL, text);
         assertTrue(SelfServiceTest.served(text).contains("/download/passenger.apk"));
         assertEquals("技术支持：鹭岛出行科技", ((TextView) share.findViewById(R.id.tvCompany)).getText().toString());
