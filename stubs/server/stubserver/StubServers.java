@@ -184,6 +184,8 @@ public final class StubServers {
             type = "text/plain";
         }
         ex.getResponseHeaders().set("Content-Type", type);
+        // one request a connection: the server drops idle connections, which a client's pool would reuse and see reset
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

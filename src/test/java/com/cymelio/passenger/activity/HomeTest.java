@@ -72,7 +72,9 @@ public class HomeTest {
                 Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_WIFI_STATE);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent[] next = new Intent[1];
-        TestServer.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        // (the screens started before, by an earlier home screen, are passed over)
+        TestServer.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(MainActivity.class.getName()));
         assertTrue(splash.isFinishing());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
         OPENED.add(controller);
