@@ -167,15 +167,10 @@ public class InterCityPassMapActivityTest {
         assertEquals(View.VISIBLE, map.findViewById(R.id.rl_map).getVisibility());
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LenzDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("车主已接单", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_text_title)).getText().toString());
-        confirm();
+        // read, and read again if a poll sent before brings it once more
+        RideTests.yes();
         JsonObject notice = Boot.messageList(server.store.account(login.getPhone())).get(0);
         TestServer.waitFor(() -> notice.get("IsRead").getAsInt() == 1);
-        // a poll sent before the notice was read brings it once more: the user reads it again
-        TestServer.settle();
-        while (ShadowDialog.getLatestDialog().isShowing() && "车主已接单".equals(((TextView) ShadowDialog.getLatestDialog()
-                .findViewById(R.id.dialog_hint_text_title)).getText().toString())) {
-            confirm();
-        }
         String driverName = order.info.get("DriverName").getAsString();
         TestServer.waitFor(() -> PayTests.text(map, R.id.tv_name).equals(driverName));
         assertEquals(String.format("%.2f", order.amount) + map.getString(R.string.uint), PayTests.text(map, R.id.tv_amount));
