@@ -118,6 +118,10 @@ public class LoginActivity extends BackableBaseActivity implements OnHttpRespons
 
             }
         });
+        // A changed phone number comes back here under "phone", to sign in with it.
+        if (getIntent().getStringExtra("phone") != null) {
+            mEtPhone.setText(getIntent().getStringExtra("phone"));
+        }
 
     }
 

@@ -865,7 +865,6 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
         }
     }
 
-    // ===== merged from MainActivity.2.java =====
 
 
     /**
@@ -1256,7 +1255,6 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
         manager = new UpdateManager(this);
     }
 
-    // ===== merged from MainActivity.3.java =====
 
 
     @Override
@@ -1731,7 +1729,6 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
         }
     }
 
-    // ===== merged from MainActivity.4.java =====
 
 
 
@@ -2194,7 +2191,6 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
         return requestBean;
     }
 
-    // ===== merged from MainActivity.5.java =====
 
 
     /**
@@ -2643,7 +2639,9 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
             UiUtils.show(MainActivity.this, getResources().getString(R.string.cancel_err));
             return;
         }
-        cancelOrderDialog.dismiss();
+        if (cancelOrderDialog != null) {
+            cancelOrderDialog.dismiss();
+        }
 
         // isDeal must be set before initalOrder, so that a state response arriving afterwards is
         // not applied to the reset screen.
@@ -2705,7 +2703,6 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
                 getCustomRouteOrderChargeResult.getOId()));
     }
 
-    // ===== merged from MainActivity.6.java =====
 
 
 
@@ -3120,7 +3117,6 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
         }
     }
 
-    // ===== merged from MainActivity.7.java =====
 
 
 
@@ -3506,7 +3502,6 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
         return getAreaList;
     }
 
-    // ===== merged from MainActivity.8.java =====
 
 
     @OnClick({R.id.llCustomer, R.id.llCenterModule, R.id.ll_title, R.id.ib_back, R.id.tv_right,R.id.llOrderNum, R.id.llService, R.id.llShare})
@@ -3831,7 +3826,6 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
         }
     }
 
-    // ===== merged from MainActivity.9.java =====
 
 
 	private void init() {
@@ -4307,7 +4301,6 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
 		});
 	}
 
-    // ===== merged from MainActivity.10.java =====
 
 
 
@@ -4696,7 +4689,6 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
 
     }
 
-    // ===== merged from MainActivity.11.java =====
 
 
     /**
@@ -5211,7 +5203,6 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
         return cancelExpressBusOrder;
     }
 
-    // ===== merged from MainActivity.12.java =====
 
 
   /**
@@ -5772,7 +5763,6 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
 
   }
 
-    // ===== merged from MainActivity.13.java =====
 
 
     /**
@@ -6101,7 +6091,6 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
 
     }
 
-    // ===== merged from MainActivity.14.java =====
 
 
 
@@ -6584,7 +6573,6 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
         }
     }
 
-    // ===== merged from MainActivity.15.java =====
 
 
     @Override
@@ -7091,7 +7079,6 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
         return drGetRideTripInfo;
     }
 
-    // ===== merged from MainActivity.16.java =====
 
 
     private GetCityListResult.City getCarCity(List<GetCityListResult.City> data, City value) {

@@ -121,9 +121,8 @@ public class HomeHailingTest {
         TestServer.waitFor(() -> home.findViewById(R.id.llBottom).isShown() && !home.findViewById(R.id.llOrderInfo).isShown());
     }
 
-    @Test
-    public void anExpressLineSeatIsBookedFollowedAndPaid() {
-        MainActivity home = open("13900201803");
+    /** Books two seats on the other express line; the booking waits for its car. */
+    private Store.Order bookExpress(MainActivity home) {
         home.findViewById(R.id.llModule4).performClick();
         View express = ((ViewGroup) home.findViewById(R.id.ll_container)).getChildAt(3);
         TestServer.waitFor(() -> text(home, R.id.tvExpressRoute).equals("厦门-泉州快线"));
@@ -145,6 +144,14 @@ public class HomeHailingTest {
         assertEquals(31, order.bisType);
         assertEquals(160.0, order.amount, 1e-9);
         TestServer.waitFor(() -> label(express, R.id.tvExpressOrderState).equals(home.getString(R.string.did_not_send)));
+        return order;
+    }
+
+    @Test
+    public void anExpressLineSeatIsBookedFollowedAndPaid() {
+        MainActivity home = open("13900201803");
+        Store.Order order = bookExpress(home);
+        View express = ((ViewGroup) home.findViewById(R.id.ll_container)).getChildAt(3);
 
         server.store.tick();
         TestServer.waitFor(() -> label(express, R.id.tvOrderStatus).equals(home.getString(R.string.have_sentcar)));
@@ -155,6 +162,19 @@ public class HomeHailingTest {
         express.findViewById(R.id.btnPay).performClick();
         started(home, PayActivity.class);
         assertEquals("160.00", EventBus.getDefault().getStickyEvent(GetOrderResultState.class).getPayExp());
+    }
+
+    @Test
+    public void anExpressLineBookingIsCancelledAndTheFormIsReadyAgain() {
+        MainActivity home = open("13900201805");
+        Store.Order order = bookExpress(home);
+        View express = ((ViewGroup) home.findViewById(R.id.ll_container)).getChildAt(3);
+
+        home.findViewById(R.id.tv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_text_yes).performClick();
+        TestServer.waitFor(() -> order.status == 102);
+        TestServer.waitFor(() -> express.findViewById(R.id.llBottom).isShown() && !express.findViewById(R.id.llExpressInfo).isShown());
+        assertTrue(express.findViewById(R.id.btSubmitOrder).isShown());
     }
 
     @Test

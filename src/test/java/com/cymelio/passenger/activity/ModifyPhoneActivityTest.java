@@ -86,7 +86,8 @@ public class ModifyPhoneActivityTest {
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(newPhone, next.getStringExtra("phone"));
+        LoginActivity signIn = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertEquals(newPhone, ((EditText) signIn.findViewById(R.id.etPhone)).getText().toString());
     }
 
     @Test
