@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -28,8 +29,8 @@ public final class Store {
         public String headUrl = "";
         public int userType = 1;
         public final List<String> tokens = new ArrayList<>();
-        /** per-account collections of the feature modules, by name */
-        public final Map<String, Object> data = new LinkedHashMap<>();
+        /** per-account collections of the feature modules, by name (requests come on several threads) */
+        public final Map<String, Object> data = new ConcurrentHashMap<>();
 
         Account(String phone) {
             this.phone = phone;

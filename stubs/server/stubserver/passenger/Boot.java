@@ -109,7 +109,8 @@ public final class Boot {
             CODES.add(new String[]{"HYDZ_TOG_CANCELTYPE", c[0], c[1], "0"});
             CODES.add(new String[]{"HYDZ_TOG_PCANCELREASON", c[0], c[1], "0"});
         }
-        String[][] appraise = {{"1", "准时到达"}, {"2", "车内整洁"}, {"3", "驾驶平稳"}, {"4", "态度友好"}};
+        String[][] appraise = {{"1", "准时到达"}, {"2", "车内整洁"}, {"3", "驾驶平稳"}, {"4", "态度友好"},
+                {"50", "迟到"}, {"51", "车内脏乱"}, {"52", "急刹急停"}, {"53", "态度恶劣"}};
         for (String[] c : appraise) {
             CODES.add(new String[]{"PASSENGER_APPRAISE", c[0], c[1], ""});
         }

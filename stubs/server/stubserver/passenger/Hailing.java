@@ -26,14 +26,14 @@ import static stubserver.Json.ok;
 /**
  * Part of the passenger-API stand-in: hailing a car (taxi, special and company cars, the village
  * line) and the express line. Fares come from the road distance and the car type. Each city has a
- * fleet of free cars; on every dispatcher tick a new order gets the nearest free car of its type
- * within 5 km, which drives to the start and then to the destination (status 1 → 2 → 3 → 4 → 5
- * → 6, the fare due at 6; a reservation is accepted (0) and the car sets off 20 minutes before
- * its time); an order no car takes in two ticks times out (101) and waits for the
- * passenger to confirm it (GetConfirmOrderList / CancelOrderConfirm). A business type listed in
- * APPROVEBUSINESS is ordered for approval (IsApv 1) and not dispatched until approved; those of
- * HYDZTOGETHERBIZ may bring co-riders. An express
- * seat goes from booked to car sent to on board (1 → 2 → 3).
+ * fleet of free cars, and each village-line site three; on every dispatcher tick a new order gets
+ * the nearest free car of its type within 5 km, which drives to the start and then to the
+ * destination (status 1 → 2 → 3 → 4 → 5 → 6, the fare due at 6; a reservation is accepted (0)
+ * and the car sets off 20 minutes before its time); an order no car takes in two ticks times out
+ * (101) and waits for the passenger to confirm it (GetConfirmOrderList / CancelOrderConfirm). A
+ * business type listed in APPROVEBUSINESS is ordered for approval (IsApv 1) and not dispatched
+ * until approved; those of HYDZTOGETHERBIZ may bring co-riders. An express seat goes from booked
+ * to car sent to on board (1 → 2 → 3), where it is paid and ends (100).
  *
  * <p>Order.info of a hailing order holds the fields GetOrderInfo and the order lists read: OType,
  * OTime, CarType, Lat, Lng, SrcAdr, SAdCode, DLat, DLng, DestAdr, PeTime, TgtName, TgtPhone,
@@ -96,22 +96,33 @@ public final class Hailing {
     private Hailing(StubServers s) {
         store = s.store;
         base = s.base();
-        int n = 0;
         for (String[] area : Boot.AREAS) {
             String plate = area[0].startsWith("3502") ? "闽D" : area[0].startsWith("3501") ? "闽A" : "闽C";
-            for (int i = 0; i < SPOTS.length; i++, n++) {
-                Driver d = new Driver();
-                d.pid = String.format("D%02d", n + 1);
-                d.name = SURNAMES[i % SURNAMES.length] + "师傅";
-                d.phone = String.format("139592%05d", 10000 + n);
-                d.card = plate + String.format("·T%04d", 3000 + n * 7);
-                d.carType = i % 3 + 1;
-                d.brand = BRANDS[i % 3];
-                d.unit = area[1] + "出租汽车公司";
-                d.lat = Double.parseDouble(area[2]) + SPOTS[i][0];
-                d.lng = Double.parseDouble(area[3]) + SPOTS[i][1];
-                fleet.add(d);
+            place(SPOTS.length, plate, area[1] + "出租汽车公司", Double.parseDouble(area[2]), Double.parseDouble(area[3]));
+        }
+        // the village line's sites lie beyond the cities' cars: one car of each type waits at each site
+        for (Object[] zone : Pickers.ZONES) {
+            for (Object[] site : (Object[][]) zone[3]) {
+                place(3, "闽D", zone[1] + "村村通", (double) site[2], (double) site[3]);
             }
+        }
+    }
+
+    /** Places that many cars at the spots around the point, of car types 1, 2, 3 in turn. */
+    private void place(int count, String plate, String unit, double lat, double lng) {
+        for (int i = 0; i < count; i++) {
+            int n = fleet.size();
+            Driver d = new Driver();
+            d.pid = String.format("D%02d", n + 1);
+            d.name = SURNAMES[i % SURNAMES.length] + "师傅";
+            d.phone = String.format("139592%05d", 10000 + n);
+            d.card = plate + String.format("·T%04d", 3000 + n * 7);
+            d.carType = i % 3 + 1;
+            d.brand = BRANDS[i % 3];
+            d.unit = unit;
+            d.lat = lat + SPOTS[i][0];
+            d.lng = lng + SPOTS[i][1];
+            fleet.add(d);
         }
     }
 

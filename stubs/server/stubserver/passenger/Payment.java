@@ -156,9 +156,12 @@ public final class Payment {
     /**
      * Finished trips are paid at status 6; a custom-route or coach-ticket order while it is open
      * (1); a carpool (18) while its driver comes or during the trip (2, 4); a shared ride once on
-     * board (4).
+     * board (4); an express seat once on board (3).
      */
     static boolean payable(Store.Order o) {
+        if (o.bisType == 31) {
+            return !o.paid && o.status == 3;
+        }
         if (o.bisType == 18) {
             return !o.paid && (o.status == 2 || o.status == 4);
         }

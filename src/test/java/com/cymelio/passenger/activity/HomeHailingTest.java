@@ -14,11 +14,13 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.TestServer;
 import com.cymelio.passenger.bean.resultbean.GetOrderResultState;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.flyco.dialog.widget.NormalListDialog;
+import com.mirelor.passenger.wxapi.WXPayEntryActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -44,6 +46,8 @@ public class HomeHailingTest {
 
     @After
     public void tearDown() {
+        PayTask.paidInTests = false;
+        PayTests.closeAll();
         HomeTest.closeAll();
     }
 
@@ -160,8 +164,18 @@ public class HomeHailingTest {
         TestServer.waitFor(() -> label(express, R.id.tvOrderStatus).equals(home.getString(R.string.enter_the_stroke))
                 && express.findViewById(R.id.btnPay).isShown());
         express.findViewById(R.id.btnPay).performClick();
-        started(home, PayActivity.class);
+        Intent payment = started(home, PayActivity.class);
         assertEquals("160.00", EventBus.getDefault().getStickyEvent(GetOrderResultState.class).getPayExp());
+
+        PayTests.install("com.eg.android.AlipayGphone");
+        PayTask.paidInTests = true;
+        PayActivity pay = PayActivityTest.open(payment);
+        PayActivityTest.payWith(pay, 1);
+        TestServer.waitFor(pay::isFinishing);
+        PayTests.open(WXPayEntryActivity.class, shadowOf(pay).getNextStartedActivity());
+        TestServer.waitFor(() -> order.paid);
+        assertEquals(100, order.status);
+        TestServer.waitFor(() -> express.findViewById(R.id.llBottom).isShown() && !express.findViewById(R.id.btnPay).isShown());
     }
 
     @Test
@@ -200,6 +214,19 @@ public class HomeHailingTest {
         assertEquals(302, order.info.get("SSiteId").getAsInt());
         assertEquals(301, order.info.get("DSiteId").getAsInt());
         assertEquals("集美学村", order.info.get("DestAdr").getAsString());
+
+        server.store.tick();
+        TestServer.waitFor(() -> home.findViewById(R.id.llOrderInfo).isShown());
+        assertEquals(order.info.get("DriverName").getAsString(), text(home, R.id.tvDriverName));
+        while (order.status < 3) {
+            server.store.tick();
+        }
+        TestServer.waitFor(() -> text(home, R.id.tvOrderStatus).equals(home.getString(R.string.waiting_up)));
+        while (order.status < 6) {
+            server.store.tick();
+        }
+        started(home, PayActivity.class);
+        assertEquals(order.amount, Double.parseDouble(EventBus.getDefault().getStickyEvent(GetOrderResultState.class).getPayExp()), 1e-9);
     }
 
     /** Runs the zone-and-site picker the home screen opened, picks the first site (of those the keyword finds), and hands it back. */

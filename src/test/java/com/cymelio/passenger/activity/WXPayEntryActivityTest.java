@@ -52,13 +52,14 @@ public class WXPayEntryActivityTest {
         ((RatingBar) rating.findViewById(R.id.rabevaluation)).setRating(4);
         assertEquals(rating.getString(R.string.evaluation_tip1), PayTests.text(rating, R.id.tvInfo));
         ((GridView) rating.findViewById(R.id.gvGood)).performItemClick(null, 0, 0);
+        ((GridView) rating.findViewById(R.id.gvBad)).performItemClick(null, 1, 1);
         ((EditText) rating.findViewById(R.id.etEvaluation)).setText("车很干净");
         rating.findViewById(R.id.btEvaluation).performClick();
         TestServer.waitFor(rating::isFinishing);
 
         assertEquals(1, order.evaluate);
         assertEquals(4.0, order.info.get("Level").getAsDouble(), 0.001);
-        assertEquals("好评：准时到达;\n差评：\n其他：车很干净", order.info.get("EDesc").getAsString());
+        assertEquals("好评：准时到达;\n差评：车内脏乱;\n其他：车很干净", order.info.get("EDesc").getAsString());
         GetTripEvaluate ask = new GetTripEvaluate();
         ask.setUserType(1);
         ask.setUserID(login.getPhone());
