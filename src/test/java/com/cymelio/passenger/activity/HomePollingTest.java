@@ -130,7 +130,7 @@ public class HomePollingTest {
         server = TestServer.start();
         login = TestServer.signIn("13900201813");
         MainActivity home = HomeTest.launch();
-        Store.Order order = hail(home, "同安区", "厦门北站", () -> { });
+        Store.Order order = hail(home, "五缘湾", "厦门北站", () -> { });
         server.store.tick();
         server.store.tick();
         assertEquals(101, order.status);
@@ -139,7 +139,7 @@ public class HomePollingTest {
         TestServer.waitFor(() -> server.lastBody("/Passenger/CancelOrderConfirm.aspx") != null);
         assertEquals(1, server.lastBody("/Passenger/CancelOrderConfirm.aspx").get("flag").getAsInt());
         // the server's reply puts the order's start and destination back on the form
-        TestServer.waitFor(() -> text(home, R.id.tvStart).equals("同安区人民政府") && text(home, R.id.tvEnd).equals("厦门北站"));
+        TestServer.waitFor(() -> text(home, R.id.tvStart).equals("五缘湾湿地公园") && text(home, R.id.tvEnd).equals("厦门北站"));
     }
 
     @Test

@@ -415,7 +415,7 @@ public class MapViewControllerTest {
     public void orderNoCarTakesTimesOutAndComesBackToTheFormWhenConfirmed() {
         open("13900200106");
         choose(1);
-        PositionEntity farOut = place(24.729500, 118.152000, "同安区人民政府", "350212");
+        PositionEntity farOut = place(24.521000, 118.177000, "五缘湾湿地公园", "350206");
         route(farOut, place(24.639700, 118.074600, "厦门北站", "350211"), false);
         Store.Order order = submit(false);
         server.store.tick();
@@ -436,7 +436,7 @@ public class MapViewControllerTest {
         confirm.setoId(order.oid);
         confirm.setFlag(1);
         CancelOrderConfirmResult result = JsonUtil.fromJson(call(t -> t.requestCancelOrderConfirm(confirm)), CancelOrderConfirmResult.class);
-        assertEquals("同安区人民政府", result.getOrderInfo().getSrcAdr());
+        assertEquals("五缘湾湿地公园", result.getOrderInfo().getSrcAdr());
         map.initOrder();
         map.processCancelConfirmOrder(result.getOrderInfo().getBisType(), result.getOrderInfo().getOType(),
                 result.getOrderInfo().getOTime(), result.getOrderInfo().getEOTime());
