@@ -83,16 +83,8 @@ public class HomeHailingTest {
         return next[0];
     }
 
-    @Test
-    public void aSearchedTripGoesFromSearchingToTheDriverToTheFare() {
-        MainActivity home = open("13900201801");
-        route(home, "中山路", "厦门站");
-        assertTrue(text(home, R.id.tvForeInfo).matches("约\\d+\\.\\d\\d元"));
-        Store.Order order = submit(home, 0);
-        assertEquals("中山路步行街", order.info.get("SrcAdr").getAsString());
-        assertEquals("厦门站", order.info.get("DestAdr").getAsString());
-        TestServer.waitFor(() -> text(home, R.id.tvTips).equals("正在为您通知附近的司机"));
-
+    /** The dispatcher gives the order a car, which comes, picks the passenger up and ends the trip: the fare is to pay. */
+    private void followToTheFare(MainActivity home, Store.Order order) {
         server.store.tick();
         TestServer.waitFor(() -> home.findViewById(R.id.llOrderInfo).isShown());
         assertEquals(order.info.get("DriverName").getAsString(), text(home, R.id.tvDriverName));
@@ -106,6 +98,19 @@ public class HomeHailingTest {
         }
         started(home, PayActivity.class);
         assertEquals(order.amount, Double.parseDouble(EventBus.getDefault().getStickyEvent(GetOrderResultState.class).getPayExp()), 1e-9);
+    }
+
+    @Test
+    public void aSearchedTripGoesFromSearchingToTheDriverToTheFare() {
+        MainActivity home = open("13900201801");
+        route(home, "中山路", "厦门站");
+        assertTrue(text(home, R.id.tvForeInfo).matches("约\\d+\\.\\d\\d元"));
+        Store.Order order = submit(home, 0);
+        assertEquals("中山路步行街", order.info.get("SrcAdr").getAsString());
+        assertEquals("厦门站", order.info.get("DestAdr").getAsString());
+        TestServer.waitFor(() -> text(home, R.id.tvTips).equals("正在为您通知附近的司机"));
+
+        followToTheFare(home, order);
     }
 
     @Test
@@ -215,18 +220,7 @@ public class HomeHailingTest {
         assertEquals(301, order.info.get("DSiteId").getAsInt());
         assertEquals("集美学村", order.info.get("DestAdr").getAsString());
 
-        server.store.tick();
-        TestServer.waitFor(() -> home.findViewById(R.id.llOrderInfo).isShown());
-        assertEquals(order.info.get("DriverName").getAsString(), text(home, R.id.tvDriverName));
-        while (order.status < 3) {
-            server.store.tick();
-        }
-        TestServer.waitFor(() -> text(home, R.id.tvOrderStatus).equals(home.getString(R.string.waiting_up)));
-        while (order.status < 6) {
-            server.store.tick();
-        }
-        started(home, PayActivity.class);
-        assertEquals(order.amount, Double.parseDouble(EventBus.getDefault().getStickyEvent(GetOrderResultState.class).getPayExp()), 1e-9);
+        followToTheFare(home, order);
     }
 
     /** Runs the zone-and-site picker the home screen opened, picks the first site (of those the keyword finds), and hands it back. */
