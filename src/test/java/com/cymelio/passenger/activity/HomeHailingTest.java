@@ -122,7 +122,7 @@ public class HomeHailingTest {
         TestServer.waitFor(() -> home.findViewById(R.id.llOrderInfo).isShown());
         home.findViewById(R.id.tv_right).performClick();
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NormalListDialog && ShadowDialog.getLatestDialog().isShowing());
-        ListView reasons = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView reasons = PayTests.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         reasons.performItemClick(null, 1, 1);
         TestServer.waitFor(() -> order.status == 102);
         assertEquals(2, order.info.get("Reason").getAsInt());
@@ -240,21 +240,5 @@ public class HomeHailingTest {
 
     static String label(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The first view of the type in the tree. */
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -161,7 +161,7 @@ public class HomePollingTest {
         ViewPager[] ads = new ViewPager[1];
         TestServer.waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                ads[0] = d.isShowing() ? HomeHailingTest.find(d.getWindow().getDecorView(), ViewPager.class) : null;
+                ads[0] = d.isShowing() ? PayTests.find(d.getWindow().getDecorView(), ViewPager.class) : null;
                 if (ads[0] != null) {
                     return true;
                 }
