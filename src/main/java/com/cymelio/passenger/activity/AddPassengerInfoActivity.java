@@ -392,6 +392,9 @@ public class AddPassengerInfoActivity  extends PassengerBackableActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
 
+                if (options1 < 0 || options1 >= optionsCardItems.size()) {
+                    return;
+                }
                 mTvIdTypeTip.setText(optionsCardItems.get(options1));
                 // Reads the code value at the same index as the label. It must be a decimal
                 // integer, or parseInt throws NumberFormatException.
