@@ -208,6 +208,8 @@ public class AllBusRouteActivity extends PassengerBackableActivity implements Ad
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    isBuy = false;
+                    UiUtils.show(this, getResources().getString(R.string.regularbus_load_ticket_err));
                 }
                 break;
         }
@@ -239,7 +241,8 @@ public class AllBusRouteActivity extends PassengerBackableActivity implements Ad
         if (mLoginInfo != null) {
             // Sends only when logged in, routes exist and the route has a shift list. The first
             // shift's id is used.
-            if (lstAllBusRoute != null && lstAllBusRoute.size() != 0 && lstAllBusRoute.get(position).getShifts() != null) {
+            if (lstAllBusRoute != null && lstAllBusRoute.size() != 0 && lstAllBusRoute.get(position).getShifts() != null
+                    && lstAllBusRoute.get(position).getShifts().size() != 0) {
                 showProgressDialog(getResources().getString(R.string.regularbus_load_ticket));
                 grt.setPhone(mLoginInfo.getPhone());
                 grt.setToken(mLoginInfo.getToken());
