@@ -210,6 +210,7 @@ public class ApprovalDetailActivity extends PassengerBackableActivity {
                 // so seconds are dropped and date has minute precision.
                 Date date= format.parse(Utils.UTC2Local(getUCOrderApvInfoResult.getUcOrderInfo().getUCTime(),"yyyy/MM/dd HH:mm:ss", format));
                 Date nowDate=new Date();
+                final Calendar firstDay = Calendar.getInstance();
                 // A use-car time already in the past is moved to now, so the window is then
                 // centred on the current time.
                 if(date.getTime()<nowDate.getTime()){
@@ -229,10 +230,11 @@ public class ApprovalDetailActivity extends PassengerBackableActivity {
                     // Because a past time was moved to now above, this branch is reached only when
                     // the use-car time is more than three hours ahead.
                     if(now.getTime().getTime()<=tempStart.getTime().getTime()) {//当前时间小于最小时间
-                        // The days are compared by DAY_OF_YEAR: 0 means start and end fall on the
+                        firstDay.setTime(tempStart.getTime());
+                        // The days are compared by day of month: 0 means start and end fall on the
                         // same calendar day, and a positive value means the window crosses
                         // midnight.
-                        int day = tempEnd.get(Calendar.DAY_OF_YEAR) - tempStart.get(Calendar.DAY_OF_YEAR);
+                        int day = tempEnd.get(Calendar.DAY_OF_MONTH) == tempStart.get(Calendar.DAY_OF_MONTH) ? 0 : 1;
                         if (day == 0) {
                             // Single day: one label and one hour list that includes both end
                             // hours. Example: a use-car time of 14:25 gives 11:25 to 17:25 and the
@@ -326,7 +328,7 @@ public class ApprovalDetailActivity extends PassengerBackableActivity {
                         }
                     }else if(now.getTime().getTime()>tempStart.getTime().getTime()&&date.getTime()<=tempEnd.getTime().getTime()){//当前时间大于最小时间并且小于最大时间，则最小值应该取现在时间作为标准
                         // The days are counted from today to the end of the window.
-                        int day = tempEnd.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR);
+                        int day = tempEnd.get(Calendar.DAY_OF_MONTH) == now.get(Calendar.DAY_OF_MONTH) ? 0 : 1;
                         if(day==0){
                             //应该取下一个最接近的时间
                             int temMin = now.get(Calendar.MINUTE);
@@ -465,8 +467,8 @@ public class ApprovalDetailActivity extends PassengerBackableActivity {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3) {
                         //返回的分别是三个级别的选中位置
-                        //当日期为1时，需要在现在时间的基础上加上一天
-                        Calendar tempD = Calendar.getInstance();
+                        //当日期为1时，需要在第一天的基础上加上一天
+                        Calendar tempD = (Calendar) firstDay.clone();
                         if(options1==1){
                             tempD.add(Calendar.DATE,1);
                         }
@@ -827,7 +829,7 @@ public class ApprovalDetailActivity extends PassengerBackableActivity {
                                     } else {
                                         setRightTextVisibility(View.GONE);
                                     }
-                                    mTvApprovalTitle.setText(getResources().getString(R.string.applydetail_tip7));
+                                    mTvApprovalTitle.setText(title.trim());
                                     mTvWhoApply.setText(getResources().getString(R.string.applydetail_tip10));
                                     //如果status==2审批通过下面显示订单重新查询按钮，其他都不显示
                                     if (getUCOrderApvInfoResult.getStatus() == 2) {
