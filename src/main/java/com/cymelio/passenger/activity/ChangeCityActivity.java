@@ -393,7 +393,7 @@ public class ChangeCityActivity extends BackableBaseActivity
             int compare = target1.compareTo(target2);
             if (compare == 0)
             {// 在同一个首字母的情况下
-                return target1.compareTo(target2);
+                return city1.getPinyi().compareTo(city2.getPinyi());
             }
             return compare;
         }
@@ -528,10 +528,10 @@ public class ChangeCityActivity extends BackableBaseActivity
      */
     private void getResultCityList(String keyword)
     {
-        for (City city : allCities)
+        for (City city : citiesdata)
         {
-            // Plain substring match on the display name. Header rows are in allCities too, so they
-            // can match.
+            // Plain substring match on the display name. Only real cities are searched, not the
+            // header rows.
             if (city.getName().contains(keyword))
             {
                 // 被搜索内容符合被搜索对象
