@@ -1,6 +1,7 @@
 package com.cymelio.passenger.activity;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -134,7 +135,7 @@ public class ChangeDetisActivity extends BackableBaseActivity {
 
     // 初始化界面
     private void init() {
-        // Any exception below ends init silently, and views already set keep their values.
+        // Any exception below ends init and is logged, and views already set keep their values.
         // Examples are a non-numeric StriveTime or an empty order list.
         try {
             // 费用明细
@@ -308,6 +309,7 @@ public class ChangeDetisActivity extends BackableBaseActivity {
             }
 
         } catch (Exception e) {
+            Log.e("ChangeDetisActivity", "init failed", e);
         }
     }
 
