@@ -132,6 +132,7 @@ public class CommCustomRouteOrderDetailActivity extends BackableBaseActivity imp
 
     private Timer mGetTicketStateTimer;
     private TimerTask timerTask;
+    private boolean mIsResumed;
     private List<PsgBean> lstPsgers;
 
     private GetCustomRouteOrderInfoResult.OrderInfo.Tickets mTickets;
@@ -183,6 +184,7 @@ public class CommCustomRouteOrderDetailActivity extends BackableBaseActivity imp
         // The listener is attached on every resume, before the request below, so the reply reaches
         // this screen.
         mHttpRequestTask.setOnHttpResponseListener(this);
+        mIsResumed = true;
 
         // Reloads the order on every resume, so a refund or check done on another screen shows
         // here.
@@ -196,6 +198,7 @@ public class CommCustomRouteOrderDetailActivity extends BackableBaseActivity imp
         super.onPause();
         // Polling stops while the screen is hidden. It starts again only once the order reply from
         // onResume has tickets.
+        mIsResumed = false;
         stopGetTicketStateTimer();
     }
 
@@ -227,12 +230,13 @@ public class CommCustomRouteOrderDetailActivity extends BackableBaseActivity imp
         switch (requestCode) {
             case UI_REQUEST_GETCUSTOMROUTEORDERINFO://定制班线详情
                 LoggerUtil.LogI(getString(R.string.getcustomrouteorderinfo) + result);
-                getCustomRouteOrderInfoResult = JsonUtil.fromJson(result, GetCustomRouteOrderInfoResult.class);
+                GetCustomRouteOrderInfoResult orderInfoResult = JsonUtil.fromJson(result, GetCustomRouteOrderInfoResult.class);
                 // On a server error the screen keeps what the previous reply showed, and the timer
                 // is left as it was.
-                if (getCustomRouteOrderInfoResult.getErrNo() != 0) {
+                if (orderInfoResult.getErrNo() != 0) {
                     return;
                 }
+                getCustomRouteOrderInfoResult = orderInfoResult;
                 if (getCustomRouteOrderInfoResult.getOrderInfo() != null) {
                     // The timer is stopped before the views are rebuilt. startGetTicketStateTimer
                     // further down creates a fresh one, and its first run is immediate.
@@ -312,7 +316,9 @@ public class CommCustomRouteOrderDetailActivity extends BackableBaseActivity imp
                         }
 
                         processTicket();
-                        startGetTicketStateTimer();
+                        if (mIsResumed) {
+                            startGetTicketStateTimer();
+                        }
                     }
                     UiUtils.setVisible(mLlTickets);
                     // The date adapter holds this same list object, so it is refilled in place
@@ -482,8 +488,11 @@ public class CommCustomRouteOrderDetailActivity extends BackableBaseActivity imp
                 lstPsgers.add(psgBean);
                 mCustomRouteOrderPsgTicAdapter.setAnonymity(true);
             }
-            // selPosition is not reset here, so the previously selected row index is kept across
-            // dates and reloads.
+            // The previously selected row index is kept across dates and reloads, unless it is
+            // past the end of the new list.
+            if (selPosition >= lstPsgers.size()) {
+                selPosition = 0;
+            }
             mCustomRouteOrderPsgTicAdapter.setSelPosition(selPosition);
             mCustomRouteOrderPsgTicAdapter.setOrderStatus(getCustomRouteOrderInfoResult.getOrderInfo().getOrderState());
             mCustomRouteOrderPsgTicAdapter.notifyDataSetChanged();
