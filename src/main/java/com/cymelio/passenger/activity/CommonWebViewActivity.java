@@ -145,7 +145,7 @@ public class CommonWebViewActivity extends BackableBaseActivity implements OnHtt
                     switch (PayType) {
                         case 1:
                             GetOrderWxPayParamResult mWxPayParams = JsonUtil.fromJson(result, GetOrderWxPayParamResult.class);
-                            if (mWxPayParams.getPayParam() ==null){
+                            if (mWxPayParams == null || mWxPayParams.getPayParam() ==null){
                                 dismissProgressDialog();
                                 UiUtils.show(this, getResources().getString(R.string.get_payparam_err));
                                 return;
@@ -159,7 +159,7 @@ public class CommonWebViewActivity extends BackableBaseActivity implements OnHtt
                             break;
                         case 2:
                             GetOrderAliPayParamResult mAlipayPayParams = JsonUtil.fromJson(result, GetOrderAliPayParamResult.class);
-                            if (mAlipayPayParams.getPayParam() ==null) {
+                            if (mAlipayPayParams == null || mAlipayPayParams.getPayParam() ==null) {
                                 dismissProgressDialog();
                                 UiUtils.show(this, getResources().getString(R.string.get_payparam_err));
                                 return;
@@ -247,6 +247,9 @@ public class CommonWebViewActivity extends BackableBaseActivity implements OnHtt
             @Override
             public void handler(String data, CallBackFunction function) {
                 LoggerUtil.LogI("getPayParams called: " + data);
+                if (!isH5Page(mProgressWebView.getUrl())) {
+                    return;
+                }
                 PayParams mPayParams = JsonUtil.fromJson(data,PayParams.class);
                 if (mPayParams ==null){
                     UiUtils.show(CommonWebViewActivity.this, getResources().getString(R.string.get_payparam_err));
@@ -267,6 +270,9 @@ public class CommonWebViewActivity extends BackableBaseActivity implements OnHtt
             @Override
             public void handler(String data, CallBackFunction function) {
                 LoggerUtil.LogI("getOrderInfo called: " + data);
+                if (!isH5Page(mProgressWebView.getUrl())) {
+                    return;
+                }
                 getOnlinSaleOrderInfo = JsonUtil.fromJson(data,GetOnlinSaleOrderInfo.class);
 
                 if (getOnlinSaleOrderInfo==null){
