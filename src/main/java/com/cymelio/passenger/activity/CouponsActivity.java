@@ -221,6 +221,7 @@ public class CouponsActivity extends BackableBaseActivity implements OnHttpRespo
                         couponsAdapter.notifyDataSetChanged();
                         return;
                     }
+                    map.putAll(mapAdapter);
                     if(StringUtil.isEmptyString(orderUseCuponsResult.getMsg())){
                         UiUtils.show(this,getResources().getString(R.string.net_err));
                     }else{
@@ -232,7 +233,8 @@ public class CouponsActivity extends BackableBaseActivity implements OnHttpRespo
                 // rebuilt in list order.
                 couponsAdapter.setSelPosition(map);
                 couponsAdapter.notifyDataSetChanged();
-                lstSelectCupons.clear();
+                mapAdapter.putAll(map);
+                lstSelectCupons=new ArrayList<>();
                 for(int i=0;i<map.size();i++){
                     if(map.get(i)){
                         lstSelectCupons.add(lstCupons.get(i).getNo());
