@@ -260,6 +260,7 @@ public class CustomRouteDetailActivity extends BackableBaseActivity implements O
      */
     private void drawCars(List<GetCustomRouteCarsResult.Cars> mCars) {
         lstLatLng.clear();
+        List<Marker> lstSeenCarMarker = new ArrayList<>();
         for (GetCustomRouteCarsResult.Cars car : mCars) {
             lstLatLng.add(mAnyMap.gpsConverterOwnLatLng(CustomRouteDetailActivity.this, new LatLng(car.getLat(), car.getLng())));
             Marker carMarker = findCarMarker(car.getCard());
@@ -280,7 +281,14 @@ public class CustomRouteDetailActivity extends BackableBaseActivity implements O
                     MapUtil.animateMarker(carMarker, carDestLatLng, 5 * 1000L, 0);
                 }
             }
+            lstSeenCarMarker.add(carMarker);
         }
+        for (Marker oldMarker : lstCarMarker) {
+            if (!lstSeenCarMarker.contains(oldMarker)) {
+                oldMarker.remove();
+            }
+        }
+        lstCarMarker.retainAll(lstSeenCarMarker);
 
     }
 
@@ -303,9 +311,12 @@ public class CustomRouteDetailActivity extends BackableBaseActivity implements O
     /**
      * The camera first centres on the first station at zoom 15, then fits all station markers. The
      * four numbers are padding in the order newLatLngBoundsRect takes them. The first station
-     * marker is read directly, so at least one station must have been drawn.
+     * marker is read directly, so nothing is done when no station has been drawn.
      */
     private void setCamera() {
+        if (mStationMarkerLst.isEmpty()) {
+            return;
+        }
         CameraUpdate update = cameraUpdateFactory.newLatLngZoom(mStationMarkerLst.get(0)
                 .getPosition(), 15);
         mAnyMap.moveCamera(update);
@@ -563,14 +574,16 @@ public class CustomRouteDetailActivity extends BackableBaseActivity implements O
                     processUpdown(i);
                 }
                 if (mCustomRouteStationAdapter.getStartPosition() != -1) {
-                    if (mStationMarkerLst.get(mCustomRouteStationAdapter.getStartPosition()) != null) {
-                        mStationMarkerLst.get(mCustomRouteStationAdapter.getStartPosition())
+                    int startIndex = lstStation.indexOf(lstNoForbidStation.get(mCustomRouteStationAdapter.getStartPosition()));
+                    if (mStationMarkerLst.get(startIndex) != null) {
+                        mStationMarkerLst.get(startIndex)
                                 .setIcon(bitmapDescriptorFactory.fromResource(R.drawable.route_up));
                     }
                 }
                 if (mCustomRouteStationAdapter.getEndPosition() != -1) {
-                    if (mStationMarkerLst.get(mCustomRouteStationAdapter.getEndPosition()) != null) {
-                        mStationMarkerLst.get(mCustomRouteStationAdapter.getEndPosition())
+                    int endIndex = lstStation.indexOf(lstNoForbidStation.get(mCustomRouteStationAdapter.getEndPosition()));
+                    if (mStationMarkerLst.get(endIndex) != null) {
+                        mStationMarkerLst.get(endIndex)
                                 .setIcon(bitmapDescriptorFactory.fromResource(R.drawable.route_down));
                     }
                 }
