@@ -95,6 +95,7 @@ public class CustomRouteOrderDetailActivity extends BackableBaseActivity impleme
     private int mBistype;
     private String oId;
     private Timer mGetTicketStateTimer;
+    private boolean mIsResumed;
     private GetCustomRouteOrderInfoResult getCustomRouteOrderInfoResult;
     private GetCustomRouteOrderInfoResult.OrderInfo.Tickets mTickets;
     private int selectposition;
@@ -141,6 +142,8 @@ public class CustomRouteOrderDetailActivity extends BackableBaseActivity impleme
         setRightIconOnclickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (getCustomRouteOrderInfoResult == null || getCustomRouteOrderInfoResult.getOrderInfo() == null)
+                    return;
                 Intent intent = new Intent(CustomRouteOrderDetailActivity.this, CustomRouteOrderMapActivity.class);
                 Bundle bundle = new Bundle();
                 GetCustomRoutesResult.Routes mRoutes = new GetCustomRoutesResult.Routes();
@@ -165,6 +168,7 @@ public class CustomRouteOrderDetailActivity extends BackableBaseActivity impleme
         super.onResume();
         // All three request types report back through OnHttpResponse.
         mHttpRequestTask.setOnHttpResponseListener(this);
+        mIsResumed = true;
         // The order is re-read every time the activity returns to the foreground, not just on
         // creation.
         getOrderInfo();
@@ -175,6 +179,7 @@ public class CustomRouteOrderDetailActivity extends BackableBaseActivity impleme
         super.onPause();
         // Polling is stopped while the screen is hidden. onResume reloads the order, and a
         // response with tickets starts polling again.
+        mIsResumed = false;
         stopGetTicketStateTimer();
     }
 
@@ -207,13 +212,15 @@ public class CustomRouteOrderDetailActivity extends BackableBaseActivity impleme
                 // Kept as a field because the map icon, refund button, check dialog and both
                 // ticket requests read it later. It stays null until the first successful
                 // response.
-                getCustomRouteOrderInfoResult = JsonUtil.fromJson(response, GetCustomRouteOrderInfoResult.class);
-                if (getCustomRouteOrderInfoResult.getErrNo() != 0) {
+                GetCustomRouteOrderInfoResult orderInfoResult = JsonUtil.fromJson(response, GetCustomRouteOrderInfoResult.class);
+                if (orderInfoResult.getErrNo() != 0) {
                     return;
                 } else {
+                    getCustomRouteOrderInfoResult = orderInfoResult;
                     // With no order info the ticket code row is made invisible, keeping its space,
                     // while the ticket list, QR block and refund button are removed entirely.
                     if (getCustomRouteOrderInfoResult.getOrderInfo() == null) {
+                        stopGetTicketStateTimer();
                         setRightTextVisibility(View.GONE);
                         UiUtils.setInvisible(mLlTicketCode);
                         UiUtils.setGone(mLlTickets, mLlQrImage, mBtRefund);
@@ -307,7 +314,9 @@ public class CustomRouteOrderDetailActivity extends BackableBaseActivity impleme
                             }
                         }
                         processTicket();
-                        startGetTicketStateTimer();
+                        if (mIsResumed) {
+                            startGetTicketStateTimer();
+                        }
                     }
                     // The ticket list block is shown and refilled even when the order has no
                     // tickets, in which case it is emptied.
@@ -362,10 +371,9 @@ public class CustomRouteOrderDetailActivity extends BackableBaseActivity impleme
                 if (mGetCustomRouteTicketStateResult.getErrNo() != 0) {
                     return;
                 }
-                if (mTickets != null) {
-                    StringUtil.isEqualsString(mTickets.getTkId(), mGetCustomRouteTicketStateResult.getTKid());
-                }
-                if (mTickets.getTkState() != mGetCustomRouteTicketStateResult.getTkState()) {
+                if (mTickets != null
+                        && StringUtil.isEqualsString(mTickets.getTkId(), mGetCustomRouteTicketStateResult.getTKid())
+                        && mTickets.getTkState() != mGetCustomRouteTicketStateResult.getTkState()) {
                     //状态变化刷新订单状态
                     getOrderInfo();
                 }
