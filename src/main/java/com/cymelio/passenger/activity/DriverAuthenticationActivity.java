@@ -202,6 +202,11 @@ public class DriverAuthenticationActivity extends BackableBaseActivity {
         });
         // The handler is registered before loadUrl so the page's first loginCheck call finds it.
         isLogin();
+        if (baseUrl == null) {
+            Toast.makeText(getBaseContext(), "Page address unavailable", Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
         mProgressWebView.loadUrl(baseUrl + url);
     }
 
