@@ -72,8 +72,8 @@ public class EditPassengerActivity extends BackableBaseActivity implements OnHtt
     private ArrayList<String> optionsCardItems = new ArrayList<>();
     private GetSysCodeResult mGetSysCodeResult;
     /**
-     * ID type sent on save. It starts at 1 and changes only when an entry is picked in the ID-type
-     * picker.
+     * ID type sent on save. It starts as the passenger's stored type and changes when an entry is
+     * picked in the ID-type picker.
      */
     private int idType = 1;
     public SharedPreferencesUtil mSharedPreferencesUtil;
@@ -159,22 +159,22 @@ public class EditPassengerActivity extends BackableBaseActivity implements OnHtt
                 } else if (idType == 4) {
                     // For types 4, 5, 6 and 3, a true result from the Utils check rejects the
                     // number. Other type values get no format check.
-                    if (Utils.checkTaiwan(mCeId.getText().toString())) {
+                    if (mIdChange&&Utils.checkTaiwan(mCeId.getText().toString())) {
                         UiUtils.show(EditPassengerActivity.this, getResources().getString(R.string.taiwan_err));
                         return;
                     }
                 } else if (idType == 5) {
-                    if (Utils.checkPassPort(mCeId.getText().toString())) {
+                    if (mIdChange&&Utils.checkPassPort(mCeId.getText().toString())) {
                         UiUtils.show(EditPassengerActivity.this, getResources().getString(R.string.passport_err));
                         return;
                     }
                 } else if (idType == 6) {
-                    if (Utils.checkHKPass(mCeId.getText().toString())) {
+                    if (mIdChange&&Utils.checkHKPass(mCeId.getText().toString())) {
                         UiUtils.show(EditPassengerActivity.this, getResources().getString(R.string.hkpass_err));
                         return;
                     }
                 } else if (idType == 3) {
-                    if (Utils.checkOfficerCard(mCeId.getText().toString())) {
+                    if (mIdChange&&Utils.checkOfficerCard(mCeId.getText().toString())) {
                         UiUtils.show(EditPassengerActivity.this, getResources().getString(R.string.officecard_err));
                         return;
                     }
@@ -287,6 +287,9 @@ public class EditPassengerActivity extends BackableBaseActivity implements OnHtt
         pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
+                if (options1 < 0 || options1 >= optionsCardItems.size()) {
+                    return;
+                }
                 mTvIdType.setText(optionsCardItems.get(options1));
                 // CodeValues must hold integer strings; a non-numeric code value makes parseInt
                 // throw NumberFormatException.
@@ -386,12 +389,13 @@ public class EditPassengerActivity extends BackableBaseActivity implements OnHtt
             mCePhoneNumber.setText(Utils.encryptionPhone(mPsgers.getPhone()));
             mTvPassengerType.setText(Utils.getTicketName(EditPassengerActivity.this,mPsgers.getPType()));
             mTvIdType.setText(Utils.getCertificateName(EditPassengerActivity.this,mPsgers.getIdType()));
-            // Every focus gain reloads the stored identity into the field, replacing whatever was
-            // typed before, and marks the ID as changed.
+            idType = mPsgers.getIdType();
+            // The first focus gain loads the stored identity into the field and marks the ID as
+            // changed.
             mCeId.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    if (hasFocus) {
+                    if (hasFocus && !mIdChange) {
                         mCeId.setText(mPsgers.getIdentity());
                         mIdChange = true;
                     }
@@ -400,7 +404,7 @@ public class EditPassengerActivity extends BackableBaseActivity implements OnHtt
             mCePhoneNumber.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    if (hasFocus) {
+                    if (hasFocus && !mPhoneNumChange) {
                         mCePhoneNumber.setText(mPsgers.getPhone());
                         mPhoneNumChange = true;
                     }

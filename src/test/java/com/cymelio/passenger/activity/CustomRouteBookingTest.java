@@ -266,6 +266,34 @@ public class CustomRouteBookingTest {
     }
 
     @Test
+    public void aPassportHolderRenamedKeepsThePassport() {
+        StubServers server = TestServer.start();
+        LoginInfo login = CustomRouteTests.signIn("13900001306");
+        AddMyTicketPersonList add = new AddMyTicketPersonList();
+        add.setPhone(login.getPhone());
+        add.setToken(login.getToken());
+        Psgers passport = CustomRouteTests.passenger("王五", "E12345678", 1);
+        passport.setIdType(5);
+        add.setPsgers(Collections.singletonList(passport));
+        PayTests.call(t -> t.requestAddMyTicketPersonList(add));
+        List<JsonObject> saved = CustomRoute.persons(server.store.account(login.getPhone()));
+
+        ActivityController<AddPassengerActivity> list = Robolectric.buildActivity(AddPassengerActivity.class).setup();
+        ListView rows = list.get().findViewById(R.id.lvPassenger);
+        TestServer.waitFor(() -> rows.getAdapter().getCount() == 1);
+        list.pause();
+        click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvDelete));
+        EditPassengerActivity edit = PayTests.open(EditPassengerActivity.class, shadowOf(list.get()).getNextStartedActivity());
+        ((EditText) edit.findViewById(R.id.ceName)).setText("王五一");
+        click(edit.findViewById(R.id.btFinish));
+        TestServer.waitFor(edit::isFinishing);
+        assertEquals("王五一", saved.get(0).get("Name").getAsString());
+        assertEquals(5, saved.get(0).get("IdType").getAsInt());
+        assertEquals("E12345678", saved.get(0).get("Identity").getAsString());
+        list.stop().destroy();
+    }
+
+    @Test
     public void aSavedHolderIsEditedThenDeletedFromThePassengerList() {
         StubServers server = TestServer.start();
         LoginInfo login = CustomRouteTests.signIn("13900001305");
