@@ -108,7 +108,7 @@ public class GenerateLeaseOrderActivity extends BackableBaseActivity implements 
         mGetLeaseEstimateInfoResult = EventBus.getDefault().getStickyEvent(GetLeaseEstimateInfoResult.class);
         // Business type 12 is the only one that shows the reason row, and the generate button also
         // requires a reason for that type.
-        if (mGenerateLeaseOrder.getBisType() == 12) {
+        if (mGenerateLeaseOrder != null && mGenerateLeaseOrder.getBisType() == 12) {
             UiUtils.setVisible(mLlReason);
         } else {
             UiUtils.setGone(mLlReason);
