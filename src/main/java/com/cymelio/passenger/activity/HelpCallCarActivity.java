@@ -116,7 +116,7 @@ public class HelpCallCarActivity extends BackableBaseActivity {
                             }
                         }
                         // 号码输入自己的不保存至列表
-                        if (mTgtInfo.tgtPhone.equals(mLoginInfo.getPhone())) {
+                        if (mLoginInfo != null && mTgtInfo.tgtPhone.equals(mLoginInfo.getPhone())) {
                             isAdd = false;
                         }
                         // With four entries saved (size 4 > 3), the oldest at index 0 is dropped
@@ -269,12 +269,14 @@ public class HelpCallCarActivity extends BackableBaseActivity {
      * query returns no cursor.
      */
     private HashMap<String, Object> getPhoneContacts(Uri uri) {
+        Cursor cursor = null;
+        Cursor phones = null;
         try {
             HashMap<String, Object> hashMap = new HashMap<String, Object>();
             ArrayList<SpinnerItem> pepoles = new ArrayList<SpinnerItem>();
             ContentResolver resolver = getContentResolver();
             // 获取手机联系人
-            Cursor cursor = resolver.query(uri, null, null, null, null);
+            cursor = resolver.query(uri, null, null, null, null);
 
             if (cursor != null) {
                 // Only the first row is read; the picked URI points at one contact.
@@ -290,7 +292,7 @@ public class HelpCallCarActivity extends BackableBaseActivity {
                 String contactId = cursor.getString(cursor
                         .getColumnIndex(ContactsContract.Contacts._ID));
                 // 获取联系人的电话号码
-                Cursor phones = resolver.query(
+                phones = resolver.query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
                         new String[]{contactId}, null);
@@ -318,6 +320,13 @@ public class HelpCallCarActivity extends BackableBaseActivity {
         } catch (Exception e) {
             UiUtils.show(HelpCallCarActivity.this, HelpCallCarActivity.this.getResources().getString(R.string.no_contacr_permission));
             return null;
+        } finally {
+            if (phones != null && !phones.isClosed()) {
+                phones.close();
+            }
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
     }
 
