@@ -154,13 +154,14 @@ public class InterCityEvaluateActivity extends BackableBaseActivity implements O
                 selGoodPosition.put(position,!selGoodPosition.get(position));
 
                 // While only the heading is present, the first tap always appends, e.g. heading +
-                // "tagA;". Later taps remove "tagA;" if it is already present and append it
-                // otherwise.
+                // "tagA;". Later taps remove the "tagA;" entry if the tag was selected and append
+                // it otherwise.
                 if (goodContent.equals(getResources().getString(R.string.good))) {
                     goodContent += lstGood.get(position) + ";";
                 } else {
-                    if (goodContent.contains(lstGood.get(position))) {
-                        goodContent = goodContent.replace(lstGood.get(position) + ";", "");
+                    if (!selGoodPosition.get(position)) {
+                        String heading = getResources().getString(R.string.good);
+                        goodContent = heading + (";" + goodContent.substring(heading.length())).replace(";" + lstGood.get(position) + ";", ";").substring(1);
                     } else {
                         goodContent += lstGood.get(position) + ";";
                     }
@@ -178,8 +179,9 @@ public class InterCityEvaluateActivity extends BackableBaseActivity implements O
                 if (badContent.equals(getResources().getString(R.string.bad))) {
                     badContent += lstBad.get(position) + ";";
                 }else {
-                    if (badContent.contains(lstBad.get(position))) {
-                        badContent = badContent.replace(lstBad.get(position) + ";", "");
+                    if (!selBadPosition.get(position)) {
+                        String heading = getResources().getString(R.string.bad);
+                        badContent = heading + (";" + badContent.substring(heading.length())).replace(";" + lstBad.get(position) + ";", ";").substring(1);
                     } else {
                         badContent += lstBad.get(position) + ";";
                     }
