@@ -389,9 +389,10 @@ public class InterCityPayActivity extends PassengerBackableActivity implements C
                         lenzDialog.dismiss();
                         if (passGetCarpoolOrderInfoResult != null && passGetCarpoolOrderInfoResult.getOrderinfo() != null) {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + passGetCarpoolOrderInfoResult.getOrderinfo().getDPhone()));
-                            // Without the CALL_PHONE permission the call is dropped silently,
-                            // after the dialog has already closed.
+                            // Without the CALL_PHONE permission the call is not placed and the
+                            // user is told so.
                             if (ActivityCompat.checkSelfPermission(InterCityPayActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                UiUtils.show(InterCityPayActivity.this, getResources().getString(R.string.call_err));
                                 return;
                             }
                             startActivity(intent);
@@ -485,6 +486,7 @@ public class InterCityPayActivity extends PassengerBackableActivity implements C
                 }
             });
             dialog.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -771,7 +773,6 @@ public class InterCityPayActivity extends PassengerBackableActivity implements C
         payWay = 1;
         this.payEvent = event;
         errCode = event.getCode();
-        payResult(payWay, errCode);
         // On success the screen closes here and the order state is not queried.
         if (errCode == 0) {
             UiUtils.show(InterCityPayActivity.this, getString(R.string.paysuccess_tip));
@@ -783,7 +784,6 @@ public class InterCityPayActivity extends PassengerBackableActivity implements C
             payEvent = new PayEvent();
             payEvent.setPay(false);
             payEvent.setCode(errCode);
-            payWay = 2;
             requestPayResult = 0;
             showProgressDialog(getResources().getString(R.string.confirm_order), false);
             payResult(payWay, errCode);
@@ -851,7 +851,7 @@ public class InterCityPayActivity extends PassengerBackableActivity implements C
     };
 
     /**
-     * Reports the failure code to the server as pay way 2 with a fresh retry budget, under a
+     * Reports the failure code to the server for the current pay way with a fresh retry budget, under a
      * progress dialog the user cannot dismiss. The state is then queried again, so an order that
      * was settled anyway closes the screen.
      */
@@ -859,7 +859,6 @@ public class InterCityPayActivity extends PassengerBackableActivity implements C
         payEvent = new PayEvent();
         payEvent.setPay(false);
         payEvent.setCode(errCode);
-        payWay = 2;
         requestPayResult = 0;
         showProgressDialog(getResources().getString(R.string.confirm_order), false);
         payResult(payWay, errCode);
