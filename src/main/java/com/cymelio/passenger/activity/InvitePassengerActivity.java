@@ -226,6 +226,8 @@ public class InvitePassengerActivity extends BackableBaseActivity implements OnH
 
     // 得到手机通讯录联系人信息
     private HashMap<String, Object> getPhoneContacts(Uri uri) {
+        Cursor cursor = null;
+        Cursor phone = null;
         try {
             HashMap<String, Object> hashMap = new HashMap<>();
             // 创建一个ArrarList 集合
@@ -233,7 +235,7 @@ public class InvitePassengerActivity extends BackableBaseActivity implements OnH
             // 得到ContentResolver对象
             ContentResolver cr = getContentResolver();
             // 取得电话本中开始一项的光标
-            Cursor cursor = cr.query(uri, null, null, null, null);
+            cursor = cr.query(uri, null, null, null, null);
             if (cursor != null) {
                 cursor.moveToFirst();
                 // 取得联系人姓名
@@ -246,7 +248,7 @@ public class InvitePassengerActivity extends BackableBaseActivity implements OnH
                 // 取得电话号码
                 String ContactId = cursor.getString(cursor.getColumnIndex(BaseColumns._ID));
                 // Phone numbers live in a separate table and are matched by the contact's _ID.
-                Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + ContactId, null, null);
+                phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + ContactId, null, null);
                 if (phone != null) {
                     lst.clear();
                     while (phone.moveToNext()) {
@@ -269,6 +271,9 @@ public class InvitePassengerActivity extends BackableBaseActivity implements OnH
         } catch (Exception e) {
             UiUtils.show(this, getResources().getString(R.string.no_contacr_permission));
             return null;
+        } finally {
+            if (phone != null) phone.close();
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -281,8 +286,11 @@ public class InvitePassengerActivity extends BackableBaseActivity implements OnH
                 showVersion();
                 // 是否有权限
                 if (isGetPrivilige) {
-                    Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                    startActivityForResult(intent, 0);
+                    // When the grant is still pending, the picker opens from onRequestPermissionsResult.
+                    if (checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+                        Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+                        startActivityForResult(intent, 0);
+                    }
                 } else {
                     UiUtils.show(this, getResources().getString(R.string.no_system_permission));
                 }
@@ -516,6 +524,10 @@ public class InvitePassengerActivity extends BackableBaseActivity implements OnH
                 } else {
                     isGetPrivilige = true;
                 }
+            }
+            if (grantResults.length > 0) {
+                Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+                startActivityForResult(intent, 0);
             }
         }
     }
