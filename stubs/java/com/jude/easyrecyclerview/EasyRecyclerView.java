@@ -84,6 +84,10 @@ public class EasyRecyclerView extends FrameLayout {
         mSwipeRefreshLayout.setOnRefreshListener(listener);
     }
 
+    public void setRefreshing(boolean refreshing) {
+        mSwipeRefreshLayout.setRefreshing(refreshing);
+    }
+
     public RecyclerView getRecyclerView() {
         return mRecyclerView;
     }

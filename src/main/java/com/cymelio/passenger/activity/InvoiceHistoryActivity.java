@@ -57,6 +57,10 @@ public class InvoiceHistoryActivity extends BackableBaseActivity implements Recy
      * refresh asks 0–10, then 11–20, 21–30, 31–40.
      */
     private boolean isFirst = true;
+    /**
+     * Set by the error footer so that the next load-more asks for the same page again.
+     */
+    private boolean retryLoad = false;
     private boolean hasNetWork = true;
     private Handler handler = new Handler();
     private LoginInfo mLoginInfo;
@@ -88,9 +92,18 @@ public class InvoiceHistoryActivity extends BackableBaseActivity implements Recy
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void OnHttpResponse(RequestCode code, String result) {
         dismissProgressDialog();
         if (code == RequestCode.UI_REQUEST_ERROR) {
+            hasNetWork = false;
+            mRecyclerView.setRefreshing(false);
+            setData();
             return;
         }
         switch (code) {
@@ -127,6 +140,7 @@ public class InvoiceHistoryActivity extends BackableBaseActivity implements Recy
         adapter.setError(R.layout.view_error).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                retryLoad = true;
                 adapter.resumeMore();
             }
         });
@@ -152,6 +166,8 @@ public class InvoiceHistoryActivity extends BackableBaseActivity implements Recy
     public void onRefresh() {
         requestType = REFRESH;
         isFirst = true;
+        retryLoad = false;
+        handler.removeCallbacksAndMessages(null);
         startPage = 0;
         endPage = 10;
         lstLoadInvoiceHistory.clear();
@@ -166,7 +182,9 @@ public class InvoiceHistoryActivity extends BackableBaseActivity implements Recy
 
     @Override
     public void onLoadMore() {
-        if (isFirst) {
+        if (retryLoad) {
+            retryLoad = false;
+        } else if (isFirst) {
             startPage = startPage + 11;
             endPage = endPage + 10;
             isFirst = false;
