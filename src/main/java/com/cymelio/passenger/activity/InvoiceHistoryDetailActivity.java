@@ -237,7 +237,6 @@ public class InvoiceHistoryDetailActivity extends BackableBaseActivity implement
 
             if(mGetInvoiceInfoResult.getLgis() ==null){
                 UiUtils.setGone(mLlLg);
-                return;
             }else {
                 if(StringUtil.isEmptyString(mGetInvoiceInfoResult.getLgis().getLgName())){
                     UiUtils.setGone(mLlLgName);
