@@ -195,7 +195,7 @@ public class InvoiceInfoActivity extends BackableBaseActivity {
                 switch (checkedId) {
                     case R.id.rbCompany:
                         UiUtils.setVisible(mLlOtherinfo);
-                        mIvUpdown.setImageResource(R.drawable.sort_common_up);
+                        mIvUpdown.setImageResource(mLlContent.getVisibility() == View.VISIBLE ? R.drawable.sort_common_up : R.drawable.sort_common_down);
                         // A hint only shows on an empty field, so it is refreshed only then.
                         if (StringUtil.isEmptyString(mEtTaxpayer.getText().toString())) {
                             mEtTaxpayer.setHint(getResources().getString(R.string.required) + "(" + getResources().getString(R.string.taxpayer_tip) + ")");
@@ -203,7 +203,7 @@ public class InvoiceInfoActivity extends BackableBaseActivity {
                         break;
                     case R.id.rbPerson:
                         UiUtils.setGone(mLlOtherinfo);
-                        mIvUpdown.setImageResource(R.drawable.sort_common_down);
+                        mIvUpdown.setImageResource(mLlContent.getVisibility() == View.VISIBLE ? R.drawable.sort_common_up : R.drawable.sort_common_down);
                         if (StringUtil.isEmptyString(mEtTaxpayer.getText().toString())) {
                             mEtTaxpayer.setHint(getResources().getString(R.string.not_required) + "(" + getResources().getString(R.string.taxpayer_tip) + ")");
                         }
