@@ -149,6 +149,10 @@ public class InvoiceSetActivity extends BackableBaseActivity implements OnHttpRe
                     // saved when the dialog was confirmed.
                     lstIoes.remove(deletPosition);
                     mInvoiceSetAdapter.notifyDataSetChanged();
+                    if (lstIoes.isEmpty()) {
+                        UiUtils.setGone(mRlInvoiceSet);
+                        UiUtils.setVisible(mLlNone);
+                    }
                 }
                 break;
             }
