@@ -225,6 +225,7 @@ public class InvoiceTripActivity extends BackableBaseActivity implements OnHttpR
         GetAdmitInvoiceInfo getAdmitInvoiceInfo = new GetAdmitInvoiceInfo();
         // With no stored login the method returns without sending a request.
         if (mLoginInfo == null) {
+            dismissProgressDialog();
             return;
         }
         getAdmitInvoiceInfo.setPhone(mLoginInfo.getPhone());
