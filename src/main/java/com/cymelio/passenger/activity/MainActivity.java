@@ -1156,7 +1156,7 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
             }
 
             if (mArriveTime != 0) {
-                UiUtils.setGone(rlArrive);
+                UiUtils.setVisible(rlArrive);
                 tvArrive.setText(mArriveTime + "");
                 mArriveTime = 0;
             }
@@ -1366,6 +1366,10 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopCallCarTimer();
+        stopGetOrderTimer();
+        stopExpressGetOrderTimer();
+        stopBaseTimer();
         mMapContainerView.onDestroy();
         // Balances the EventBus registration so the destroyed Activity stops receiving events.
         EventBus.getDefault().unregister(this);
@@ -3143,16 +3147,17 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
                 // Each unread type 9 message opens a single-button notice at once, and confirming
                 // marks it read.
                 if(messagesList.get(j).getType() == 9 && messagesList.get(j).getIsRead() == 0) {
-                    message = messagesList.get(j);
-                    messageDialog = new LenzDialog(this, new com.telnetro.android.widget.dialog.Params().setMode(DefaultParams.Mode.SINGLE).setTitle(messagesList.get(j).getTitle()).setContent(messagesList.get(j).getContent()).setPositiveString(getResources().getString(R.string.yes)), R.style.lenzDialog);
-                    messageDialog.setOnClickPositiveListener(new OnClickPositiveListener() {
+                    final GetNotifyMessageResult.Messages notice = messagesList.get(j);
+                    final LenzDialog noticeDialog = new LenzDialog(this, new com.telnetro.android.widget.dialog.Params().setMode(DefaultParams.Mode.SINGLE).setTitle(messagesList.get(j).getTitle()).setContent(messagesList.get(j).getContent()).setPositiveString(getResources().getString(R.string.yes)), R.style.lenzDialog);
+                    messageDialog = noticeDialog;
+                    noticeDialog.setOnClickPositiveListener(new OnClickPositiveListener() {
                         @Override
                         public void onClick(View v) {
-                            mMainPresenterImpl.loadUpMessageRead(initUpMessageRead(message.getMsgId()));
-                            messageDialog.dismiss();
+                            mMainPresenterImpl.loadUpMessageRead(initUpMessageRead(notice.getMsgId()));
+                            noticeDialog.dismiss();
                         }
                     });
-                    messageDialog.show();
+                    noticeDialog.show();
                 }
             }
             // One failure shows that message and opens its approval detail as "apply" with its
@@ -6444,15 +6449,16 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
     }
 
     /**
-     * The field is assigned from the argument before the fan-out, so every controller below
-     * receives the same value. The car types are updated after the map controller has been given
-     * the new type.
+     * The field is assigned from the argument (900 mapped to 32) before the fan-out, so every
+     * controller below receives the same value. The car types are updated after the map controller
+     * has been given the new type.
      */
     private void setViewControllerBisType(int bisType) {
         if (bisType == 900) {
             mBisType = 32;
+        } else {
+            mBisType = bisType;
         }
-        mBisType = bisType;
         mMapViewController.setBisType(mBisType);
         mMapViewController.updateCarType();
         mExpressViewController.setBisType(mBisType);
@@ -6620,6 +6626,10 @@ public class MainActivity extends PassengerBaseActivity implements MainContract.
                     if (allBean.getOrders().get(i).getBisType() == 4) {
                         express = allBean.getOrders().get(i);
                     }
+                }
+                if (express == null) {
+                    UiUtils.show(MainActivity.this, getResources().getString(R.string.orderinfo_err));
+                    break;
                 }
 
                 // An order with no trip id goes to the passenger detail request. An order with a
