@@ -116,6 +116,7 @@ public class MessageActivity extends BackableBaseActivity implements OnHttpRespo
         adapter.setError(R.layout.view_error).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                retryLoad = true;
                 adapter.resumeMore();
             }
         });
@@ -290,11 +291,17 @@ public class MessageActivity extends BackableBaseActivity implements OnHttpRespo
      * True until the first load-more after a refresh; onRefresh sets it back.
      */
     private boolean isFirst = true;
+    /**
+     * Set by the error footer so that the next load-more asks for the same page again.
+     */
+    private boolean retryLoad = false;
     @Override
     public void onLoadMore() {
         // The first load-more moves startPage by 11 and later ones by 10, while endPage always
         // moves by 10. From the default 0..10 the pages go 11..20, 21..30, 31..40.
-        if (isFirst ) {
+        if (retryLoad) {
+            retryLoad = false;
+        } else if (isFirst ) {
             startPage = startPage+11;
             endPage = endPage+10;
             isFirst = false;
@@ -317,6 +324,8 @@ public class MessageActivity extends BackableBaseActivity implements OnHttpRespo
     public void onRefresh() {
         requestType = REFRESH;
         isFirst = true;
+        retryLoad = false;
+        this.handler.removeCallbacksAndMessages(null);
         startPage = 0;
         endPage = 10;
         lstLoadMessages.clear();
@@ -330,6 +339,12 @@ public class MessageActivity extends BackableBaseActivity implements OnHttpRespo
             }
         }, 1000L);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
