@@ -85,7 +85,11 @@ public class ModifyPhoneActivity extends BackableBaseActivity implements OnHttpR
             super.handleMessage(msg);
             switch (msg.what) {
                 case UPDATE_TEXTVIEW:
-                    updateTextView();
+                    // Ticks from a cancelled task are ignored, so a late tick cannot undo a reset.
+                    if (msg.obj != null && msg.obj == timerTask) {
+                        count--;
+                        updateTextView();
+                    }
                     break;
                 default:
                     break;
@@ -202,8 +206,9 @@ public class ModifyPhoneActivity extends BackableBaseActivity implements OnHttpR
                 LoggerUtil.LogI("验证手机号码是否注册:" + response);
                 CheckPhoneResult checkPhone = JsonUtil.fromJson(response,CheckPhoneResult.class);
                 int errNo = checkPhone.getErrNo();
-                // A failed check is dropped without any message.
+                // A failed check shows a retry message.
                 if (errNo != 0) {
+                    UiUtils.show(this, getResources().getString(R.string.getsms_again));
                     return;
                 }
                 int regInfo = checkPhone.getIsReg();
@@ -362,10 +367,9 @@ public class ModifyPhoneActivity extends BackableBaseActivity implements OnHttpR
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    // count is decremented here on the timer thread and read by updateTextView on
-                    // the main thread.
-                    Message updateTextViewMessage = Message.obtain(mHandler, UPDATE_TEXTVIEW);
-                    count--;
+                    // The tick carries its task; count is decremented and read only on the main
+                    // thread.
+                    Message updateTextViewMessage = Message.obtain(mHandler, UPDATE_TEXTVIEW, this);
                     mHandler.sendMessage(updateTextViewMessage);
                 }
             };
