@@ -185,9 +185,9 @@ public class OfficalCarOrderActivity extends BackableBaseActivity implements OnH
                 }
             }
             //设置日历控件显示状态
-            if (mRoute.getBisType() == 6) {
+            if (mRoute != null && mRoute.getBisType() == 6) {
                 UiUtils.setGone(widget);
-            } else if (mRoute.getBisType() == 7) {
+            } else if (mRoute != null && mRoute.getBisType() == 7) {
                 UiUtils.setVisible(widget);
             }
         }
@@ -215,15 +215,17 @@ public class OfficalCarOrderActivity extends BackableBaseActivity implements OnH
             gbo.setToken(mLoginInfo.getToken());
             gbo.setSig("");
             gbo.setMapType("Amap");
-            gbo.setBisType(mRoute.getBisType());
-            gbo.setRid(mRoute.getRId());
-            gbo.setUpDown(mRoute.getUpDown());
-            // The order always uses the first shift of the route. With no shifts, the shift id is
-            // left unset.
-            if (mRoute.getShifts() != null && mRoute.getShifts().size() != 0) {
-                gbo.setSid(mRoute.getShifts().get(0).getSId());
+            if (mRoute != null) {
+                gbo.setBisType(mRoute.getBisType());
+                gbo.setRid(mRoute.getRId());
+                gbo.setUpDown(mRoute.getUpDown());
+                // The order always uses the first shift of the route. With no shifts, the shift id is
+                // left unset.
+                if (mRoute.getShifts() != null && mRoute.getShifts().size() != 0) {
+                    gbo.setSid(mRoute.getShifts().get(0).getSId());
+                }
+                gbo.setTicPrices(mRoute.getTicPrices());
             }
-            gbo.setTicPrices(mRoute.getTicPrices());
             gbo.setTime(Utils.getUTCTimeStr());
             gbo.setSpeed("");
             gbo.setDirection(1);
@@ -463,7 +465,7 @@ public class OfficalCarOrderActivity extends BackableBaseActivity implements OnH
                 requestGetResidualTicket(new CustomDate(date.getYear(), date.getMonth() + 1, date.getDay()));
             }
         });
-        widget.setSelectionColor(R.color.bg_title_bar);
+        widget.setSelectionColor(getResources().getColor(R.color.bg_title_bar));
 
         cal = Calendar.getInstance();
         // Time is cleared, but the decorator compares only year, month and day of this value.
