@@ -257,7 +257,6 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
 				finish();
 			} else {
 				requestPayResult = 0;
-				payResult(payWay, 0);
 				if (this.getOrderInfoResult.getOrderInfo().get(0).getBisType() == 32) {
 					Intent intent;
 					if (Api.VERSION == 6) {
@@ -278,10 +277,8 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
 			PayActivity.this.payEvent = new PayEvent();
 			PayActivity.this.payEvent.setPay(false);
 			PayActivity.this.payEvent.setCode(errCode);
-			payWay = 2;
 			requestPayResult = 0;
 			showProgressDialog(getResources().getString(R.string.confirm_order), false);
-			payResult(payWay, errCode);
 			if (getOrderInfoResult != null && getOrderInfoResult.getOrderInfo() != null &&
 					getOrderInfoResult.getOrderInfo().size() != 0 &&
 					!StringUtil.isEmptyString(getOrderInfoResult.getOrderInfo().get(0).getOId())) {
@@ -420,7 +417,9 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
 		}else{
 			getOrderInfoResult = EventBus.getDefault().getStickyEvent(GetOrderInfoResult.class);
 		}
-		oid = getOrderInfoResult.getOrderInfo().get(0).getOId();
+		if (getOrderInfoResult != null) {
+			oid = getOrderInfoResult.getOrderInfo().get(0).getOId();
+		}
 	}
 	private TimerTask timerTask;
 	private void initCancelCustoomRouteOrderDialog() {
@@ -696,7 +695,7 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (mHttpRequestTask == null) {
+		if (mHttpRequestTask != null) {
 			mHttpRequestTask.setOnHttpResponseListener(this);
 		}
 		if (getOrderInfoResult != null && getOrderInfoResult.getOrderInfo() != null &&
@@ -840,7 +839,7 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
 						Intent intent = new Intent("android.intent.action.CALL",
 								Uri.parse("tel:" + getOrderInfoResult.getOrderInfo().get(0).getDPhone()));
 						if (ActivityCompat.checkSelfPermission(PayActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-
+							UiUtils.show(PayActivity.this, getResources().getString(R.string.call_err));
 							return;
 						}
 						startActivity(intent);
@@ -874,7 +873,7 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
 						Intent intent = new Intent("android.intent.action.CALL",
 								Uri.parse("tel:" + getOrderInfoResult.getOrderInfo().get(0).getDPhone()));
 						if (ActivityCompat.checkSelfPermission(PayActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-
+							UiUtils.show(PayActivity.this, getResources().getString(R.string.call_err));
 							return;
 						}
 						startActivity(intent);
@@ -977,6 +976,7 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
 				}
 			});
 			dialog.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -1557,7 +1557,6 @@ public class PayActivity extends BackableBaseActivity implements OnHttpResponseL
         payEvent = new PayEvent();
         payEvent.setPay(false);
         payEvent.setCode(errCode);
-        payWay = 10;
         requestPayResult = 0;
         showProgressDialog(getResources().getString(R.string.confirm_order), false);
         payResult(payWay, errCode);

@@ -15,6 +15,7 @@ import com.alipay.sdk.app.PayTask;
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.TestServer;
 import com.cymelio.passenger.bean.resultbean.LoginInfo;
+import com.google.gson.JsonObject;
 import com.mirelor.passenger.wxapi.WXPayEntryActivity;
 import com.telnetro.android.widget.dialog.LenzDialog;
 
@@ -103,6 +104,24 @@ public class PayActivityTest {
         assertEquals(100, order.status);
         assertEquals(2, order.info.get("PayType").getAsInt());
         assertEquals("28.00", order.info.getAsJsonObject("PayTrade").get("Amount").getAsString());
+    }
+
+    @Test
+    public void alipayLeftAtTheCashierIsReportedOnceAsAlipay() {
+        StubServers server = TestServer.start();
+        LoginInfo login = PayTests.signIn("13900000904");
+        Store.Order order = PayTests.taxiOrder(server, login.getPhone(), 26);
+        PayTests.postOrderDetails(login, order.oid);
+        PayTests.install("com.eg.android.AlipayGphone");
+        PayActivity pay = open(new Intent());
+
+        payWith(pay, 1);
+        TestServer.waitFor(() -> order.info.has("PayReports"));
+        JsonObject report = order.info.getAsJsonArray("PayReports").get(0).getAsJsonObject();
+        assertEquals(6001, report.get("PayRlt").getAsInt());
+        assertEquals(2, report.get("PayType").getAsInt());
+        assertFalse(order.paid);
+        assertFalse(pay.isFinishing());
     }
 
     @Test
