@@ -88,6 +88,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -563,7 +564,12 @@ public class PayDepositActivity extends BackableBaseActivity implements OnHttpRe
         }
         // Requires getOrderInfoResult to hold at least one order by this point. For bistype 10, 12
         // and 32 it is only set when the matching sticky event was present, and for other types
-        // the sticky GetOrderInfoResult must already have been posted, or this line throws.
+        // the sticky GetOrderInfoResult must already have been posted, or the screen closes.
+        if (getOrderInfoResult == null) {
+            UiUtils.show(this, getResources().getString(R.string.orderinfo_err));
+            finish();
+            return;
+        }
         oid = getOrderInfoResult.getOrderInfo().get(0).getOId();
     }
 
@@ -823,7 +829,7 @@ public class PayDepositActivity extends BackableBaseActivity implements OnHttpRe
     @Override
     protected void onResume() {
         super.onResume();
-        if (mHttpRequestTask == null) {
+        if (mHttpRequestTask != null) {
             mHttpRequestTask.setOnHttpResponseListener(this);
         }
         if (getOrderInfoResult != null && getOrderInfoResult.getOrderInfo() != null &&
@@ -882,7 +888,7 @@ public class PayDepositActivity extends BackableBaseActivity implements OnHttpRe
         switch (v.getId()) {
             case R.id.btnDepositSub:
                 // The text is parsed back with Float.parseFloat, so it must stay in dot-decimal
-                // form. The String.format calls in these two cases follow the default locale.
+                // form. The String.format calls in these two cases use Locale.US for that reason.
                 String deposit2 = tvDepositNum.getText().toString();
                 if (Float.parseFloat(deposit2) == depositAmount) {
                     break;
@@ -890,16 +896,16 @@ public class PayDepositActivity extends BackableBaseActivity implements OnHttpRe
                 // Stepping down by 100 never goes below the deposit. For example, with deposit 50
                 // and 120 shown, 20 is under 50, so the amount snaps to 50.00.
                 if (Float.parseFloat(deposit2) - 100 < depositAmount) {
-                    tvDepositNum.setText(String.format("%1.2f", depositAmount));
+                    tvDepositNum.setText(String.format(Locale.US, "%1.2f", depositAmount));
                 } else {
                     // When the shown amount is not a multiple of the deposit, it is first rounded
                     // down to one. With deposit 50, 275 becomes 250, and the next presses give
                     // 150, then 50.
                     if (Float.parseFloat(deposit2) % depositAmount > 0) {
-                        tvDepositNum.setText(String.format("%1.2f", Float.parseFloat(deposit2)
+                        tvDepositNum.setText(String.format(Locale.US, "%1.2f", Float.parseFloat(deposit2)
                                 - Float.parseFloat(deposit2) % depositAmount));
                     } else {
-                        tvDepositNum.setText(String.format("%1.2f", Float.parseFloat(deposit2) - 100));
+                        tvDepositNum.setText(String.format(Locale.US, "%1.2f", Float.parseFloat(deposit2) - 100));
                     }
                 }
                 break;
@@ -911,9 +917,9 @@ public class PayDepositActivity extends BackableBaseActivity implements OnHttpRe
                     // shown there, 180 goes straight to 250.00, 50 goes to 150.00, and at or above
                     // 250 nothing changes.
                     if (Float.parseFloat(deposit) + 100 >= Float.parseFloat(Money)) {
-                        tvDepositNum.setText(String.format("%1.2f", Float.parseFloat(Money)));
+                        tvDepositNum.setText(String.format(Locale.US, "%1.2f", Float.parseFloat(Money)));
                     } else {
-                        tvDepositNum.setText(String.format("%1.2f",Float.parseFloat(deposit) + 100));
+                        tvDepositNum.setText(String.format(Locale.US, "%1.2f",Float.parseFloat(deposit) + 100));
                     }
                 }
                 break;
@@ -931,6 +937,7 @@ public class PayDepositActivity extends BackableBaseActivity implements OnHttpRe
                             Intent intent;
                             intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getOrderInfoResult.getOrderInfo().get(0).getDPhone()));
                             if (ActivityCompat.checkSelfPermission(PayDepositActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                UiUtils.show(PayDepositActivity.this, getResources().getString(R.string.call_err));
                                 return;
                             }
                             startActivity(intent);
@@ -1042,6 +1049,7 @@ public class PayDepositActivity extends BackableBaseActivity implements OnHttpRe
                 }
             });
             dialog.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1706,10 +1714,7 @@ public class PayDepositActivity extends BackableBaseActivity implements OnHttpRe
         payEvent = new PayEvent();
         payEvent.setPay(false);
         payEvent.setCode(errCode);
-        // Every failure path overwrites payWay with 10, including the AlipayTask result that
-        // arrives through mHandler. The failure report and any retries from OnHttpResponse
-        // therefore carry 10 as the pay type, not the method the user picked.
-        payWay = 10;//建行支付
+        // The failure report and any retries from OnHttpResponse carry payWay as the pay type.
         // Resets the report counter so each new failure gets a fresh retry budget. With the limit
         // of 3 in OnHttpResponse, a failed report sets it to 1 and retries, a second failure sets
         // it to 2 and retries, and a third sets it to 3 and stops: at most three reports per
@@ -1730,6 +1735,7 @@ public class PayDepositActivity extends BackableBaseActivity implements OnHttpRe
     @Override
     public void onFailed(String errMessage) {
         //支付失败
+        payWay = 10;//建行支付
         processPayFailed();
     }
 

@@ -85,6 +85,24 @@ public class PayDepositActivityTest {
     }
 
     @Test
+    public void aDepositAlipayDidNotPayIsReportedAsAlipay() {
+        StubServers server = TestServer.start();
+        LoginInfo login = PayTests.signIn("13900000924");
+        Store.Order order = reservation(server, login.getPhone());
+        PayTests.postOrderDetails(login, order.oid);
+        PayTests.install("com.eg.android.AlipayGphone");
+        PayDepositActivity deposit = PayTests.open(PayDepositActivity.class, new Intent());
+
+        ((ListView) deposit.findViewById(R.id.lvPay)).performItemClick(null, 1, 1);
+        deposit.findViewById(R.id.btnPay).performClick();
+        TestServer.waitFor(() -> order.info.has("PayReports"));
+        JsonObject report = order.info.getAsJsonArray("PayReports").get(0).getAsJsonObject();
+        assertEquals(6001, report.get("PayRlt").getAsInt());
+        assertEquals(2, report.get("PayType").getAsInt());
+        assertFalse(deposit.isFinishing());
+    }
+
+    @Test
     public void aDepositAlreadyPaidClosesTheScreen() {
         StubServers server = TestServer.start();
         LoginInfo login = PayTests.signIn("13900000922");
