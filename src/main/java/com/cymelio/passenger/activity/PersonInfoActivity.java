@@ -68,6 +68,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -421,12 +422,10 @@ public class PersonInfoActivity extends BackableBaseActivity implements OnHttpRe
                     break;
                 // 裁剪完成返回
                 case RESULT_REQUEST_CODE:
-                    if (data != null) {
-                        // The cropped image is read back from crop.jpg, the file startPhotoZoom
-                        // passed as EXTRA_OUTPUT. The returned Intent only has to be non-null; its
-                        // contents are not used.
-                        setPicToView(Uri.fromFile(new File(PictureUtil.getMyPetRootDirectory(getApplicationContext()), "crop.jpg")));// 让刚才选择裁剪得到的图片显示在界面上
-                    }
+                    // The cropped image is read back from crop.jpg, the file startPhotoZoom
+                    // passed as EXTRA_OUTPUT. The returned Intent may be null; its contents are
+                    // not used.
+                    setPicToView(Uri.fromFile(new File(PictureUtil.getMyPetRootDirectory(getApplicationContext()), "crop.jpg")));// 让刚才选择裁剪得到的图片显示在界面上
                     break;
             }
         }
@@ -442,8 +441,13 @@ public class PersonInfoActivity extends BackableBaseActivity implements OnHttpRe
         if (uri != null) {
             Bitmap bitmap = null;
             try {
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-            } catch (FileNotFoundException e) {
+                InputStream in = getContentResolver().openInputStream(uri);
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
