@@ -479,7 +479,11 @@ public class SearchActivity extends BaseActivity implements SearchContract.View,
                                                 InputMethodManager.HIDE_NOT_ALWAYS);
                             }
                         }
+                    } else {
+                        UiUtils.show(SearchActivity.this, getResources().getString(R.string.address_err));
                     }
+                } else {
+                    UiUtils.show(SearchActivity.this, getResources().getString(R.string.address_err));
                 }
             }
 
@@ -680,6 +684,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.View,
         } else {
             // Copied before branching, so getAddFavoriteAddressResult can store the picked address
             // as home or company.
+            mFaddress = new FAddressResult.FAddress();
             mFaddress.setALat(((PositionEntity) mRecomandAdapter.getPositionEntities().get(position)).latitue);
             mFaddress.setALng(((PositionEntity) mRecomandAdapter.getPositionEntities().get(position)).longitude);
             mFaddress.setAName(((PositionEntity) mRecomandAdapter.getPositionEntities().get(position)).getAddress());
@@ -697,6 +702,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.View,
             } else {
                 // Duplicates are checked only against the city-filtered history, by address and
                 // snippet together. An entry stored under another city is appended again.
+                isInput = false;
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getAddress().equals(entity.getAddress()) &&
                             list.get(i).getSnippet().equals(entity.getSnippet())) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.cymelio.passenger.R;
@@ -77,6 +78,34 @@ public class SearchActivityTest {
         ListView history = open().findViewById(R.id.lvEndPosition);
         assertEquals(1, history.getAdapter().getCount());
         assertEquals("厦门站", ((PositionEntity) history.getAdapter().getItem(0)).getAddress());
+    }
+
+    @Test
+    public void companyAndHomeSetInOneVisitKeepTheirOwnPlaces() {
+        TestServer.start();
+        TestServer.signIn("13900000803");
+        SearchActivity search = open();
+        ClearEditText keyword = search.findViewById(R.id.etEnd);
+        ListView results = search.findViewById(R.id.lvEndPosition);
+        View homeCompany = search.findViewById(R.id.llHomeCompany);
+
+        search.findViewById(R.id.llCompany).performClick();
+        keyword.setText("厦门站");
+        TestServer.waitFor(() -> results.getAdapter().getCount() > 0);
+        results.performItemClick(null, 0, 0);
+        TestServer.waitFor(homeCompany::isShown);
+
+        search.findViewById(R.id.llHome).performClick();
+        keyword.setText("南普陀寺");
+        TestServer.waitFor(() -> results.getAdapter().getCount() > 0
+                && "南普陀寺".equals(((PositionEntity) results.getAdapter().getItem(0)).getAddress()));
+        results.performItemClick(null, 0, 0);
+        TestServer.waitFor(homeCompany::isShown);
+
+        search.findViewById(R.id.llCompany).performClick();
+        TestServer.waitFor(search::isFinishing);
+        PositionEntity picked = (PositionEntity) shadowOf(search).getResultIntent().getSerializableExtra("item");
+        assertEquals("厦门站", picked.getAddress());
     }
 
     @Test
