@@ -291,6 +291,15 @@ public class SearchVillageActivity extends BaseActivity implements OnHttpRespons
 
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LOGIN && resultCode == RESULT_OK) {
+            this.mLoginInfo = this.mSharedPreferencesUtil.getObjectWithGson("LOGINFO", LoginInfo.class);
+            getZoneList(zoneId, siteId);
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == com.mirelor.passenger.R.id.tv_back) {
             finish();
@@ -302,6 +311,9 @@ public class SearchVillageActivity extends BaseActivity implements OnHttpRespons
         // Filtering always starts from the cached full response, not from the current, possibly
         // filtered, lists.
         OperZoneSite operZoneSite = this.mSharedPreferencesUtil.getObjectWithGson("operZoneSite", OperZoneSite.class);
+        if (operZoneSite == null) {
+            return;
+        }
         if (!s.toString().isEmpty()) {
             // match the typed text literally against site names
             Pattern pattern = Pattern.compile(Pattern.quote(s.toString()));
@@ -338,8 +350,10 @@ public class SearchVillageActivity extends BaseActivity implements OnHttpRespons
             }
             if (zonesBeanList.size() <= 0) {
                 tv_title.setText("");
-                menuAdapter.notifyDataSetChanged();
-                homeAdapter.notifyDataSetChanged();
+                if (menuAdapter != null) {
+                    menuAdapter.notifyDataSetChanged();
+                    homeAdapter.notifyDataSetChanged();
+                }
             }
             // menuList is rebuilt from the filtered zones to keep it index-aligned with
             // zonesBeanList.
@@ -363,6 +377,7 @@ public class SearchVillageActivity extends BaseActivity implements OnHttpRespons
             // Empty text restores every zone from the cache.
             zonesBeanList.clear();
             menuList.clear();
+            showTitle = new ArrayList<Integer>();
             for (int i = 0; i < operZoneSite.getZones().size(); i++) {
                 OperZoneSite.ZonesBean zonesBean= operZoneSite.getZones().get(i);
                 menuList.add(zonesBean.getZoneName());

@@ -18,11 +18,13 @@ import com.cymelio.passenger.R;
 import com.cymelio.passenger.TestServer;
 import com.cymelio.passenger.bean.TgtInfo;
 import com.cymelio.passenger.bean.resultbean.GetSysCodeResult;
+import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.widget.linkView.OperZoneSite;
 import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
 import com.telnetro.android.application.AppManager;
 import com.telnetro.android.utils.JsonUtil;
+import com.telnetro.android.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -120,6 +123,24 @@ public class OrderFormPickersTest {
                 }.getType());
         assertEquals(1, riders.size());
         assertEquals("13900000822", riders.get(0).tgtPhone);
+    }
+
+    @Test
+    public void zonesLoadAfterLoggingInAgain() {
+        TestServer.start();
+        LoginInfo stale = new LoginInfo();
+        stale.setPhone("13900000832");
+        stale.setToken("expired");
+        new SharedPreferencesUtil(RuntimeEnvironment.getApplication(), "passenger").putObjectWithGson("LOGINFO", stale);
+        SearchVillageActivity village = Robolectric.buildActivity(SearchVillageActivity.class).setup().get();
+        ShadowActivity.IntentForResult[] login = new ShadowActivity.IntentForResult[1];
+        TestServer.waitFor(() -> (login[0] = shadowOf(village).getNextStartedActivityForResult()) != null);
+        assertEquals(LoginActivity.class.getName(), login[0].intent.getComponent().getClassName());
+
+        TestServer.signIn("13900000832");
+        shadowOf(village).receiveResult(login[0].intent, Activity.RESULT_OK, new Intent());
+        ListView zones = village.findViewById(R.id.lv_menu);
+        TestServer.waitFor(() -> zones.getAdapter() != null && zones.getAdapter().getCount() == 3);
     }
 
     @Test
