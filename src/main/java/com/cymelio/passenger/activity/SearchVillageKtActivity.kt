@@ -100,7 +100,7 @@ class SearchVillageKtActivity : BaseActivity(), OnHttpResponseListener, View.OnC
             // Rebuilds both lists from the zone data cached by OnHttpResponse under
             // "operZoneSite", so every search filters the full server response rather than the
             // previous result.
-            var operZoneSite = mSharedPreferencesUtil.getObjectWithGson("operZoneSite", OperZoneSite::class.java) as OperZoneSite
+            var operZoneSite = mSharedPreferencesUtil.getObjectWithGson("operZoneSite", OperZoneSite::class.java) as OperZoneSite? ?: return@handlerText
             // An empty query restores every zone and all of its sites in server order.
             if (it.isEmpty()) {
                 zonesBeanList.clear()
@@ -313,9 +313,10 @@ class SearchVillageKtActivity : BaseActivity(), OnHttpResponseListener, View.OnC
         if (mLoginInfo != null) {
             getOperZoneSite.phone = mLoginInfo?.phone
             getOperZoneSite.token = mLoginInfo?.token
+        } else {
+            getOperZoneSite.phone = ""
+            getOperZoneSite.token = ""
         }
-        getOperZoneSite.phone = ""
-        getOperZoneSite.token = ""
         getOperZoneSite.zoneId = zoneId
         getOperZoneSite.siteId = siteId
         getOperZoneSite.sig = ""
