@@ -189,8 +189,8 @@ public class SelectRentCarActivity extends BackableBaseActivity implements OnHtt
         if (popupWindow != null)
             popupWindow.dismiss();
         lstRentCar.clear();
-        // With no minimum price and no brand, the full list is restored and re-sorted.
-        if (mFilter.getMinprice() == -1 && StringUtil.isEmptyString(mFilter.getBrand())) {
+        // With no price limits and no brand, the full list is restored and re-sorted.
+        if (mFilter.getMinprice() == -1 && mFilter.getMaxprice() == -1 && StringUtil.isEmptyString(mFilter.getBrand())) {
             lstRentCar.addAll(lstGetRentCar);
             if (comparator != null)
                 Collections.sort(lstRentCar, comparator);
