@@ -154,7 +154,6 @@ public class SelectStoreActivity extends BackableBaseActivity {
                 // -1.
                 int p = showTitle.indexOf(firstVisibleItem);
                 LoggerUtil.LogI(p + "dd" + firstVisibleItem);
-                lv_home.setSelection(p);
 
                 /**
                  *  如果看得见的第一个item是某个标题（位置大于等于0）且有变化，修改菜单的选中位置
