@@ -399,8 +399,13 @@ public class SetChangeCityActivity extends BusBaseActivity {
         // on a background thread.
         if(mSelectedCity.getServerIP().indexOf("http") == -1){
             // The port is stored as text and parsed here, on the calling thread, before the thread
-            // starts.
-            new Thread(new telnetThread(mSelectedCity.getServerIP(), Integer.valueOf(mSelectedCity.getServerPort()))).start();
+            // starts. A port that is not a number is reported as a failed probe.
+            try {
+                new Thread(new telnetThread(mSelectedCity.getServerIP(), Integer.valueOf(mSelectedCity.getServerPort()))).start();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                mHandler.sendMessage(mHandler.obtainMessage(UI_TELNET_FAIL));
+            }
         }else{
             mHandler.sendMessage(mHandler.obtainMessage(UI_TELNET_OK));
         }
