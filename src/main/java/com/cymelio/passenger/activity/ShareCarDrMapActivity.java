@@ -729,8 +729,9 @@ public class ShareCarDrMapActivity extends PassengerBackableActivity {
                 && mDrGetRideOrderStatusResult.getPassenger().getLng() != 0) {
             mDriverMark.setPosition(new LatLng(mDrGetRideOrderStatusResult.getPassenger().getLat(),
                     mDrGetRideOrderStatusResult.getPassenger().getLng()));
+        } else {
+            mDriverMark.setPosition(new LatLng(mStartPositionEntity.latitue, mStartPositionEntity.longitude));
         }
-        mDriverMark.setPosition(new LatLng(mStartPositionEntity.latitue, mStartPositionEntity.longitude));
         // The first update after an order is picked centers on the car at zoom 16. After that, the
         // camera moves only when the car leaves an inner frame of the screen.
         if (isMoveCamera) { //如果是第一次展示界面，则首先居中
@@ -1018,6 +1019,7 @@ public class ShareCarDrMapActivity extends PassengerBackableActivity {
                         lstPassenger.get(position).getTrip().getDestAdr(),
                         "");
                 order.setEndPositionEntity(positionEntity1);
+                initializeMap();
                 // Stop before start: startGetOrderTimer ignores the call while a timer exists, and
                 // the old task would keep polling the previous oid.
                 stopGetOrderTimer();
