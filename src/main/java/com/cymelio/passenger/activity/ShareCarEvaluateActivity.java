@@ -150,9 +150,9 @@ public class ShareCarEvaluateActivity extends BackableBaseActivity implements
 				if (goodContent.equals(getResources().getString(R.string.good))) {
 					goodContent = goodContent + lstGood.get(position) + ";";
 				} else {
-					if (goodContent.contains(lstGood.get(position))) {
-						goodContent = goodContent.replace(lstGood.get(position)
-								+ ";", "");
+					if (!selGoodPosition.get(position)) {
+						goodContent = removeRemark(goodContent,
+								getResources().getString(R.string.good), lstGood.get(position));
 					} else {
 						goodContent = goodContent + lstGood.get(position) + ";";
 					}
@@ -171,9 +171,9 @@ public class ShareCarEvaluateActivity extends BackableBaseActivity implements
 				if (badContent.equals(getResources().getString(R.string.bad))) {
 					badContent = badContent + lstBad.get(position) + ";";
 				} else {
-					if (badContent.contains(lstBad.get(position))) {
-						badContent = badContent.replace(lstBad.get(position)
-								+ ";", "");
+					if (!selBadPosition.get(position)) {
+						badContent = removeRemark(badContent,
+								getResources().getString(R.string.bad), lstBad.get(position));
 					} else {
 						badContent = badContent + lstBad.get(position) + ";";
 					}
@@ -259,6 +259,13 @@ public class ShareCarEvaluateActivity extends BackableBaseActivity implements
 			mBtEvaluation.setBackgroundResource(R.drawable.opinion_submit_no);
 			mHttpRequestTask.requestPassUpRideEvaluateResult(upRideEvaluateResult);
 		}
+	}
+
+	private String removeRemark(String content, String label, String remark) {
+		String rest = ";" + content.substring(label.length());
+		int i = rest.indexOf(";" + remark + ";");
+		if (i < 0) return content;
+		return label + rest.substring(1, i + 1) + rest.substring(i + remark.length() + 2);
 	}
 
 	@Override
