@@ -138,7 +138,6 @@ public class ShareCarPayActivity extends PassengerBackableActivity implements Cc
         this.payWay = 1;
         this.payEvent = payEvent;
         errCode = payEvent.getCode();
-        payResult(payWay, errCode);
         if(errCode == 0){
             UiUtils.show(this, getString(R.string.paysuccess_tip));
             requestPayResult = 0;
@@ -149,7 +148,6 @@ public class ShareCarPayActivity extends PassengerBackableActivity implements Cc
             this.payEvent.setPay(false);
             this.payEvent.setCode(errCode);
 
-            this.payWay = 2;
             requestPayResult = 0;
             showProgressDialog(getResources().getString(R.string.confirm_order), false);
             payResult(payWay, errCode);			//处理这个错误码
@@ -512,6 +510,7 @@ public class ShareCarPayActivity extends PassengerBackableActivity implements Cc
                 }
             });
             dialog.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -861,13 +860,12 @@ public class ShareCarPayActivity extends PassengerBackableActivity implements Cc
 
     /**
      * Shared failure path for Alipay statuses other than "9000" and for CCB onFailed. The error is
-     * uploaded with pay type 2 whatever method was used, and later resends also use 2.
+     * uploaded with the pay type that was used, and later resends use it too.
      */
     private void processPayFailed(){
         payEvent = new PayEvent();
         payEvent.setPay(false);
         payEvent.setCode(errCode);
-        payWay = 2;
         requestPayResult = 0;
         showProgressDialog(getResources().getString(R.string.confirm_order), false);
         payResult(payWay, errCode);			//处理这个错误码
