@@ -478,6 +478,12 @@ public class TripManageActivity extends BackableBaseActivity implements OnHttpRe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Sends nothing without a login, so no reply comes and setData is not called.
      */
@@ -670,6 +676,7 @@ public class TripManageActivity extends BackableBaseActivity implements OnHttpRe
                     return;
                 } else if (getAllOrderListResult.getErrNo() != 0) {
                     UiUtils.show(this, getResources().getString(R.string.ordertip1));
+                    mTripRecyclerViewAdapter.pauseMore();
                     return;
                 } else if (getAllOrderListResult.getErrNo() == 0) {
                     hasNetWork = true;
@@ -881,6 +888,7 @@ public class TripManageActivity extends BackableBaseActivity implements OnHttpRe
     @Override
     public void onRefresh() {
         requestType = REFRESH;
+        refreshPosition = -1;
         isFirst = true;
         startPage = 0;
         endPage = 5;
