@@ -195,6 +195,7 @@ public class TripMapActivity extends BackableBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         mMapContainerView.onDestroy();
     }
 
