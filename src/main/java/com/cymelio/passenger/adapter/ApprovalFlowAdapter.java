@@ -66,14 +66,17 @@ public class ApprovalFlowAdapter extends BaseAdapter {
         // Any exception during binding is swallowed, such as a null ApvTime or a non-numeric
         // ApvState. The rest of the row is then left as it was.
         try {
-            // An empty ApvTime leaves tvTime's previous text in place.
+            // An empty ApvTime clears tvTime's text.
             if (!mList.get(position).getApvTime().isEmpty()) {
                 holder.tvTime.setText(Utils.UTC2Local(mList.get(position).getApvTime(), "yyyy/MM/dd HH:mm:ss", format));
+            } else {
+                holder.tvTime.setText("");
             }
 
             // ApvState arrives as a string, so "2" parses to 2. A state outside 1 to 4 sets no
             // icon or text but still shows tvTime.
             int state = Integer.parseInt(mList.get(position).getApvState());
+            UiUtils.setVisible(holder.tvDesc);
             if (state == 1) {
                 holder.ivState.setBackgroundResource(R.drawable.ic_flow_wait);
                 holder.tvContent.setText(context.getResources().getString(R.string.applydetail_need) + mList.get(position).getApvPerName() + context.getResources().getString(R.string.applydetail_tip));
