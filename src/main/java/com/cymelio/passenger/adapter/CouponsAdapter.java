@@ -88,8 +88,8 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.ViewHold
 
     // Chooses the coupon icon by business type
     private void setPic(ImageView imageView, int type) {
-        // Types without a case, for example 3, leave the background unchanged, so a reused row
-        // keeps its previous icon.
+        // Types without a case, for example 3, clear the background, so a reused row
+        // shows no icon.
         switch (type) {
             case 1:
                 imageView.setBackgroundResource(R.drawable.coupons_taxi);
@@ -110,6 +110,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.ViewHold
                 imageView.setBackgroundResource(R.drawable.coupons_mutirent);
                 break;
             default:
+                imageView.setBackgroundResource(0);
                 break;
         }
     }
