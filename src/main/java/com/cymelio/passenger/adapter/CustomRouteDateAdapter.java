@@ -128,13 +128,14 @@ public class CustomRouteDateAdapter extends RecyclerView.Adapter<CustomRouteDate
             becs.add(customRouteDate);
         }
 
-        // Today's cell is marked selected in whichever month holds it, to match the first entry in
-        // selDates.
+        // Cells whose date is held in selDates are marked selected, so they match its entries.
         for (CustomRouteDate item : becs
                 ) {
-            if (item.getYear() == nowCalendar.get(Calendar.YEAR) && item.getMouth() == nowCalendar.get(Calendar.MONTH) && item.getDay() == nowCalendar.get(Calendar.DAY_OF_MONTH)
-                    ) {
-                item.setSel(true);
+            for (CustomRouteDate sel : selDates) {
+                if (item.getYear() == sel.getYear() && item.getMouth() == sel.getMouth() && item.getDay() == sel.getDay()
+                        ) {
+                    item.setSel(true);
+                }
             }
         }
         return becs;
