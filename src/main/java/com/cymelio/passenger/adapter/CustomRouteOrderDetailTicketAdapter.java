@@ -119,8 +119,9 @@ public class CustomRouteOrderDetailTicketAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // A blank date leaves the date text as it was; a date that fails to parse is logged and
-        // also leaves it as it was.
+        // A blank date leaves the date text empty; a date that fails to parse is logged and
+        // also leaves it empty.
+        viewHolder.tvTicketDate.setText("");
         if (!StringUtil.isEmptyString(lst.get(position).getDate())) {
             cal = Calendar.getInstance();//获得一个日历
             String date = lst.get(position).getDate();
@@ -143,6 +144,7 @@ public class CustomRouteOrderDetailTicketAdapter extends BaseAdapter {
         // view may still carry it.
         viewHolder.tvTicketState.setBackgroundResource(R.color.transparent);
         if (OrderStatus == 101) {
+            viewHolder.tvTicketState.setOnClickListener(null);
             viewHolder.tvTicketState.setText(context.getString(R.string.orderstate8));
             viewHolder.tvTicketState.setTextColor(context.getResources().getColor(R.color.lignt_gray));
         }else {
