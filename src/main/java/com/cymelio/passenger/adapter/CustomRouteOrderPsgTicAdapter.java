@@ -124,6 +124,7 @@ public class CustomRouteOrderPsgTicAdapter extends BaseAdapter {
         viewHolder.tvTicketState.setBackgroundResource(R.color.white);
         // Order status 101 overrides every per-ticket state with the same orderstate8 label.
         if (OrderStatus == 101) {
+            viewHolder.tvTicketState.setOnClickListener(null);
             viewHolder.tvTicketState.setText(context.getString(R.string.orderstate8));
             viewHolder.tvTicketState.setTextColor(context.getResources().getColor(R.color.lignt_gray));
         } else {
