@@ -83,7 +83,7 @@ public class CustomRouteViewHolder extends BaseViewHolder<GetCustomRoutesResult.
         tvRouteTime = $(R.id.tvRouteTime);
 
         mListener = listener;
-        parent.setOnClickListener(this);
+        itemView.setOnClickListener(this);
     }
 
     @Override
@@ -128,6 +128,11 @@ public class CustomRouteViewHolder extends BaseViewHolder<GetCustomRoutesResult.
                     tvStations.setText(stations);
                 }
             }
+        } else {
+            tvName.setText(data.getRName());
+            tvRouteStart.setText("");
+            tvRouteEnd.setText("");
+            UiUtils.setGone(llStations);
         }
 
         // Each shift time is passed through Utils.UTC2Local with input pattern yyyy/MM/dd HH:mm:ss
@@ -146,6 +151,8 @@ public class CustomRouteViewHolder extends BaseViewHolder<GetCustomRoutesResult.
                 }
             }
             tvRouteTime.setText(time);
+        } else {
+            tvRouteTime.setText("");
         }
     }
 
