@@ -50,14 +50,20 @@ public class InterCityDealPassOrderAdapter extends RecyclerView.Adapter<InterCit
         // shown in the MM-dd HH:mm form.
         if (!StringUtil.isEmptyString(lstOrders.get(position).getSsTime())){
             holder.tv_time.setText(Utils.UTC2Local(lstOrders.get(position).getSsTime(),"yyyy/MM/dd HH:mm:ss",format));
+        } else {
+            holder.tv_time.setText("");
         }
 
         if (!StringUtil.isEmptyString(lstOrders.get(position).getSrcadr())){
             holder.tv_start.setText(lstOrders.get(position).getSrcadr());
+        } else {
+            holder.tv_start.setText("");
         }
 
         if (!StringUtil.isEmptyString(lstOrders.get(position).getDestadr())){
             holder.tv_end.setText(lstOrders.get(position).getDestadr());
+        } else {
+            holder.tv_end.setText("");
         }
 
         // The listener field is read at tap time, so one set after binding still gets the click.
