@@ -127,6 +127,9 @@ public class InterCityDriverAdapter extends RecyclerView.Adapter<InterCityDriver
 					.placeholder(R.drawable.ic_launcher)
 					.diskCacheStrategy(DiskCacheStrategy.ALL);
 			Glide.with(context).asBitmap().load(lst.get(position).getDriver().getHUrl()).apply(options).into(holder.iv_head);
+		} else {
+			Glide.with(context).clear(holder.iv_head);
+			holder.iv_head.setImageResource(R.drawable.ic_driver_head);
 		}
 	}
 
