@@ -43,7 +43,7 @@ public class MessageViewHolder extends BaseViewHolder<GetNotifyMessageResult.Mes
         mCard_view = (CardView) $(R.id.card_view);
         mRlMsgTitle = (RelativeLayout) $(R.id.rlMsgTitle);
         this.mListener = listener;
-        parent.setOnClickListener(this);
+        itemView.setOnClickListener(this);
     }
 
     @Override
@@ -98,6 +98,8 @@ public class MessageViewHolder extends BaseViewHolder<GetNotifyMessageResult.Mes
             // The incoming time is read as yyyy/MM/dd HH:mm:ss and shown through format as
             // yyyy-MM-dd HH:mm.
             mTvTime.setText(Utils.UTC2Local(item.getTime(), "yyyy/MM/dd HH:mm:ss", format));
+        } else {
+            mTvTime.setText("");
         }
         // Both branches are needed because holders are reused; only isSure 1 shows the marker.
         if (item.getIsSure() == 1) {
