@@ -1,5 +1,6 @@
 package com.cymelio.passenger.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.CardView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ public class OrderViewHolder extends BaseViewHolder<GetAllOrderListResult.Orders
     private String strOrderType;
     private String strBisType;
     private String strOrderStatus;
+    private Drawable defaultBackground;
 
     public OrderViewHolder(ViewGroup parent, TripRecyclerViewAdapter.MyItemClickListener listener) {
         super(parent, R.layout.item_trip);
@@ -51,15 +53,18 @@ public class OrderViewHolder extends BaseViewHolder<GetAllOrderListResult.Orders
         tvOrderType = (TextView) $(R.id.tvOrderType);
         tvCost = (TextView) $(R.id.tvCost);
         this.mListener = listener;
-        parent.setOnClickListener(this);
+        defaultBackground = rlTripItemRoot.getBackground();
+        itemView.setOnClickListener(this);
     }
 
     @Override
     public void setData(GetAllOrderListResult.Orders item) {
-        // getOTime must not be null, since isEmpty is called on it. An empty time leaves the text
-        // from the previous bind.
+        // getOTime must not be null, since isEmpty is called on it. An empty time clears the date
+        // text.
         if (!item.getOTime().isEmpty()) {
             tvTaxiTripDate.setText(Utils.UTC2Local(item.getOTime()));
+        } else {
+            tvTaxiTripDate.setText("");
         }
         tvTaxiTripStart.setText(item.getSrcAdr());
         tvTaxiTripEnd.setText(item.getDestAdr());
@@ -79,10 +84,11 @@ public class OrderViewHolder extends BaseViewHolder<GetAllOrderListResult.Orders
             tvCost.setText(getContext().getResources().getString(R.string.hintinfo2) + Utils.getFloat(Float.parseFloat(item.getExpenses())));
         }
         // The status branches are checked in order: the approval flag first, then bisType 32/15,
-        // 4, 12/10, then the rest. strOrderStatus is a field, so a status no branch matches keeps
-        // the label and background from the previously bound item. On a first bind that label is
-        // null and shows as empty.
+        // 4, 12/10, then the rest. A status no branch matches shows an empty label on the
+        // layout's original background.
         orderStatus = item.getStatus();
+        strOrderStatus = null;
+        rlTripItemRoot.setBackgroundDrawable(defaultBackground);
         // For approval orders only statuses 1–4 are mapped.
         if (item.getIsApv() != 0) {
             if (orderStatus == 1) {
@@ -133,7 +139,7 @@ public class OrderViewHolder extends BaseViewHolder<GetAllOrderListResult.Orders
         } else if (item.getBisType() == 4)//拼车
         {
             // Carpool statuses 1–6 have their own labels, and 5 and 6 share one. Only 4 is red.
-            // The default branch covers 100/101/102, and any other status keeps the previous
+            // The default branch covers 100/101/102, and any other status shows an empty
             // label.
             switch (orderStatus) {
                 case 1: {
