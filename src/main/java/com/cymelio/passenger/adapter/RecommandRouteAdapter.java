@@ -69,12 +69,13 @@ public class RecommandRouteAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Only the first shift's time is shown, and only when it is present and non-empty; a
-        // non-null shift list is expected to hold at least one entry.
-        if (lst.get(position).getShifts() != null
+        // Only the first shift's time is shown, and only when it is present and non-empty.
+        if (lst.get(position).getShifts() != null && !lst.get(position).getShifts().isEmpty()
                 && lst.get(position).getShifts().get(0).getRsTime() != null
                 && !lst.get(position).getShifts().get(0).getRsTime().isEmpty()){
             holder.tvReserveTime.setText(lst.get(position).getShifts().get(0).getRsTime());
+        } else {
+            holder.tvReserveTime.setText("");
         }
         holder.tvStart.setText(lst.get(position).getBstaName());
         holder.tvEnd.setText(lst.get(position).getEstaName());
