@@ -99,6 +99,7 @@ public class RefundTicketAdapter extends BaseAdapter {
         {
             holder=(ViewHolder)view.getTag();
         }
+        holder.tvTicketDate.setText("");
         if(!StringUtil.isEmptyString(lst.get(i).getDate()))
         {
             cal = Calendar.getInstance();
@@ -134,6 +135,8 @@ public class RefundTicketAdapter extends BaseAdapter {
             UiUtils.setInvisible(holder.ivSel);
             UiUtils.setGone(holder.tvTicketState);
             UiUtils.setVisible(holder.ivChecked);
+            holder.tvTicketDate.setTextColor(context.getResources().getColor(R.color.black));
+            holder.tvTip.setTextColor(context.getResources().getColor(R.color.black));
         }
         else if(lst.get(i).getTkState()>3)//退票或作废
         {
