@@ -290,7 +290,10 @@ public class SelectRentCarAdapter extends RecyclerView.Adapter<SelectRentCarAdap
         }
         //设置底图
         if (!StringUtil.isEmptyString(lst.get(position).getPicUrl())) {
-            loader.displayImage(lst.get(position).getPicUrl(), viewHolder.ivRentCarPicture);
+            loader.displayImage(lst.get(position).getPicUrl(), viewHolder.ivRentCarPicture, dios);
+        } else {
+            loader.cancelDisplayTask(viewHolder.ivRentCarPicture);
+            viewHolder.ivRentCarPicture.setImageResource(R.drawable.loading_car);
         }
     }
 
