@@ -54,16 +54,22 @@ public class ShareCarDealDrOrderAdapter extends RecyclerView.Adapter<ShareCarDea
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         // SsTime is read with pattern yyyy/MM/dd HH:mm:ss and shown with format. An empty value
-        // skips setText, so a recycled view keeps older text.
+        // clears the text.
         if (!StringUtil.isEmptyString(lstDrTrips.get(position).getSsTime())) {
             holder.tv_time.setText(Utils.UTC2Local(lstDrTrips.get(position).getSsTime(), "yyyy/MM/dd HH:mm:ss", format));
+        } else {
+            holder.tv_time.setText("");
         }
 
-        // Empty addresses also skip setText and keep the view's previous text.
+        // Empty addresses also clear the view's text.
         if (!StringUtil.isEmptyString(lstDrTrips.get(position).getSrcadr()))
             holder.tv_start.setText(lstDrTrips.get(position).getSrcadr());
+        else
+            holder.tv_start.setText("");
         if (!StringUtil.isEmptyString(lstDrTrips.get(position).getDestadr()))
             holder.tv_end.setText(lstDrTrips.get(position).getDestadr());
+        else
+            holder.tv_end.setText("");
 
         // 0 seats left shows the full label. ll_state goes invisible, not gone, so it keeps its
         // space and the row does not shift.
