@@ -52,17 +52,23 @@ public class ShareCarDealPassOrderAdapter extends RecyclerView.Adapter<ShareCarD
     public void onBindViewHolder(final ShareCarDealPassOrderAdapter.ViewHolder holder, final int position) {
 
         // Each of the three text fields is written only when its value is non-empty. With an empty
-        // value the view keeps whatever text it already holds.
+        // value the view is cleared.
         if (!StringUtil.isEmptyString(lstOrders.get(position).getSsTime())) {
             // The server time is parsed with the yyyy/MM/dd HH:mm:ss pattern and shown with the
             // adapter's MM-dd HH:mm format.
             holder.tv_time.setText(Utils.UTC2Local(lstOrders.get(position).getSsTime(), "yyyy/MM/dd HH:mm:ss", format));
+        } else {
+            holder.tv_time.setText("");
         }
         if (!StringUtil.isEmptyString(lstOrders.get(position).getSrcadr())) {
             holder.tv_start.setText(lstOrders.get(position).getSrcadr());
+        } else {
+            holder.tv_start.setText("");
         }
         if (!StringUtil.isEmptyString(lstOrders.get(position).getDestadr())) {
             holder.tv_end.setText(lstOrders.get(position).getDestadr());
+        } else {
+            holder.tv_end.setText("");
         }
 
         // The listener is read at click time, so setting it after binding still takes effect. The
@@ -75,7 +81,7 @@ public class ShareCarDealPassOrderAdapter extends RecyclerView.Adapter<ShareCarD
                 }
             }
         });
-        // Only codes 1 to 6 and 100 to 102 have labels. Any other code sets no status text.
+        // Only codes 1 to 6 and 100 to 102 have labels. Any other code clears the status text.
         switch (lstOrders.get(position).getStatus()) {
             case 1:
                 holder.tv_status.setText(context.getString(R.string.sharecar_wait));
@@ -103,6 +109,9 @@ public class ShareCarDealPassOrderAdapter extends RecyclerView.Adapter<ShareCarD
                 break;
             case 102:
                 holder.tv_status.setText(context.getString(R.string.rent_state7));
+                break;
+            default:
+                holder.tv_status.setText("");
                 break;
 
         }
