@@ -53,16 +53,22 @@ public class ShareCarDelaDrOrderDetailAdapter extends RecyclerView.Adapter<Share
 
     @Override
     public void onBindViewHolder(final ShareCarDelaDrOrderDetailAdapter.ViewHolder holder, final int position) {
-        // Time, start and end are written only when non-empty; an empty value leaves that view
-        // unchanged. UcTime is parsed with yyyy/MM/dd HH:mm:ss and shown as MM-dd HH:mm.
+        // Time, start and end are written only when non-empty; an empty value clears that view.
+        // UcTime is parsed with yyyy/MM/dd HH:mm:ss and shown as MM-dd HH:mm.
         if (!StringUtil.isEmptyString(lstDrOrders.get(position).getUcTime())) {
             holder.tv_time.setText(Utils.UTC2Local(lstDrOrders.get(position).getUcTime(), "yyyy/MM/dd HH:mm:ss", format));
+        } else {
+            holder.tv_time.setText("");
         }
         if (!StringUtil.isEmptyString(lstDrOrders.get(position).getSrcadr())) {
             holder.tv_start.setText(lstDrOrders.get(position).getSrcadr());
+        } else {
+            holder.tv_start.setText("");
         }
         if (!StringUtil.isEmptyString(lstDrOrders.get(position).getDestadr())) {
             holder.tv_end.setText(lstDrOrders.get(position).getDestadr());
+        } else {
+            holder.tv_end.setText("");
         }
         // A share value of 0 shows the no-share label, and every other value, negative included,
         // shows the share label.
@@ -73,7 +79,7 @@ public class ShareCarDelaDrOrderDetailAdapter extends RecyclerView.Adapter<Share
         }
 
         // This uses the same status-to-label mapping as the passenger list. Codes outside 1 to 6
-        // and 100 to 102 reach default and set no text.
+        // and 100 to 102 reach default and clear the text.
         switch (lstDrOrders.get(position).getStatus()) {
             case 1:
                 holder.tv_status.setText(context.getString(R.string.sharecar_wait));
@@ -103,10 +109,11 @@ public class ShareCarDelaDrOrderDetailAdapter extends RecyclerView.Adapter<Share
                 holder.tv_status.setText(context.getString(R.string.rent_state7));
                 break;
             default:
+                holder.tv_status.setText("");
                 break;
         }
-        // The head image is requested only for a non-empty URL, otherwise the view keeps its
-        // current image. The launcher icon shows while loading, and ALL caches both the source and
+        // The head image is requested only for a non-empty URL, otherwise any pending load is
+        // cleared and the default head is shown. The launcher icon shows while loading, and ALL caches both the source and
         // the transformed bitmap on disk.
         if (!StringUtil.isEmptyString(lstDrOrders.get(position).getHeadUrl())) {
             RequestOptions options = new RequestOptions()
@@ -117,6 +124,9 @@ public class ShareCarDelaDrOrderDetailAdapter extends RecyclerView.Adapter<Share
                     .load(lstDrOrders.get(position).getHeadUrl())
                     .apply(options)
                     .into(holder.iv_head);
+        } else {
+            Glide.with(context).clear(holder.iv_head);
+            holder.iv_head.setImageResource(R.drawable.ic_driver_head);
         }
         // The listener is read when the row is clicked, so it may be set after binding. The
         // position is the value captured at bind time.
