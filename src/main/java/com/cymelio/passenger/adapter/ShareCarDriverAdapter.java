@@ -110,7 +110,7 @@ public class ShareCarDriverAdapter extends RecyclerView.Adapter<ShareCarDriverAd
             UiUtils.setGone(holder.tv_end);
         }
 
-        // No request is made for an empty URL, and the view keeps its current image. Otherwise the
+        // For an empty URL any pending request is cleared and the default head is shown. Otherwise the
         // launcher icon shows until the bitmap arrives, and both the source and the result are
         // cached on disk.
         if (!StringUtil.isEmptyString(lst.get(position).getDriver().getHUrl())) {
@@ -122,6 +122,9 @@ public class ShareCarDriverAdapter extends RecyclerView.Adapter<ShareCarDriverAd
                     .load(lst.get(position).getDriver().getHUrl())
                     .apply(options)
                     .into(holder.iv_head);
+        } else {
+            Glide.with(context).clear(holder.iv_head);
+            holder.iv_head.setImageResource(R.drawable.ic_driver_head);
         }
 
     }
