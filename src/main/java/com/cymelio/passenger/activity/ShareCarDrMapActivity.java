@@ -980,6 +980,9 @@ public class ShareCarDrMapActivity extends PassengerBackableActivity {
         mShareCarPassAdapter.setOnItemClickListener(new ShareCarPassAdapter.MyItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The next car-marker update centers the camera on the newly picked order.
                 isMoveCamera = true;
                 oid = lstPassenger.get(position).getOid();

@@ -113,6 +113,9 @@ public class ShareCarPassAdapter extends RecyclerView.Adapter<ShareCarPassAdapte
             // placeholder shows while loading.
             RequestOptions options = new RequestOptions().placeholder(R.drawable.ic_launcher).diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(context).asBitmap().load(lst.get(position).getPassenger().getHUrl()).apply(options).into(holder.iv_head);
+        }else {
+            Glide.with(context).clear(holder.iv_head);
+            holder.iv_head.setImageResource(R.drawable.ic_driver_head);
         }
 
 
@@ -122,7 +125,7 @@ public class ShareCarPassAdapter extends RecyclerView.Adapter<ShareCarPassAdapte
             @Override
             public void onClick(View view) {
                 if(mItemClickListener!=null){
-                    mItemClickListener.onItemClick(view,position);
+                    mItemClickListener.onItemClick(view,holder.getAdapterPosition());
                 }
             }
         });
@@ -165,8 +168,8 @@ public class ShareCarPassAdapter extends RecyclerView.Adapter<ShareCarPassAdapte
         @Override
         public void onClick(View v) {
             if(mListener !=null){
-                // getAdapterPosition returns NO_POSITION (-1) while an update is pending, and the
-                // listener receives that value unchanged.
+                // getAdapterPosition returns NO_POSITION (-1) while an update is pending; the
+                // listener skips that value.
                 mListener.onItemClick(v,getAdapterPosition());
             }
         }
