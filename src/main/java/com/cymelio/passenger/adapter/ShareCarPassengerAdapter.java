@@ -89,6 +89,9 @@ public class ShareCarPassengerAdapter extends RecyclerView.Adapter<ShareCarPasse
             if(position==selPositon){
                 Glide.with(context).asBitmap().load(lst.get(position).getHeadUrl()).apply(options).into(imageView);
             }
+        } else {
+            Glide.with(context).clear(holder.iv_head);
+            holder.iv_head.setImageResource(R.drawable.ic_driver_head);
         }
         // The label comes from the position, not the data: rows 0 to 3 get the passenger word with
         // the suffix one to four. Later positions get no text here.
