@@ -50,6 +50,7 @@ public class BusBaseActivity extends BaseActivity implements onReceiveListener {
     @Override
     protected void onPause() {
         super.onPause();
+        mTcpRequestTask.setmOnReceiveListener(null);
     }
 
     @Override
