@@ -235,6 +235,9 @@ public class Order implements Parcelable {
         dest.writeDouble(this.dlat);
         dest.writeDouble(this.dlng);
         dest.writeString(this.destadr);
+        dest.writeString(this.petime);
+        dest.writeString(this.TgtPhone);
+        dest.writeString(this.TgtName);
     }
 
     /**
@@ -264,6 +267,9 @@ public class Order implements Parcelable {
         this.dlat = in.readDouble();
         this.dlng = in.readDouble();
         this.destadr = in.readString();
+        this.petime = in.readString();
+        this.TgtPhone = in.readString();
+        this.TgtName = in.readString();
     }
 
     /**
