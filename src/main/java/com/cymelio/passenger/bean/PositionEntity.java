@@ -24,12 +24,13 @@ public class PositionEntity implements Serializable {
     }
 
     /**
-     * Fills latitude, longitude and address only. Every other field stays null until assigned
+     * Fills latitude, longitude, address and city code only. Every other field stays null until assigned
      * directly.
      */
     public PositionEntity(double latitue, double longitude, String address, String cityCode) {
         this.latitue = latitue;
         this.longitude = longitude;
         this.address = address;
+        this.cityCode = cityCode;
     }
 }
