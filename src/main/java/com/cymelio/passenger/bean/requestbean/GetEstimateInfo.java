@@ -291,6 +291,14 @@ public class GetEstimateInfo extends BaseRequestBean implements Parcelable{
         dest.writeDouble(this.lat);
         dest.writeDouble(this.lng);
         dest.writeString(this.address);
+        dest.writeInt(this.ZoneId);
+        dest.writeInt(this.SSiteId);
+        dest.writeInt(this.DSiteId);
+        dest.writeInt(this.carryNum);
+        dest.writeString(this.lang);
+        dest.writeString(this.sadcode);
+        dest.writeString(this.optcode);
+        dest.writeString(this.peTime);
     }
 
     public GetEstimateInfo() {
@@ -316,6 +324,14 @@ public class GetEstimateInfo extends BaseRequestBean implements Parcelable{
         this.lat = in.readDouble();
         this.lng = in.readDouble();
         this.address = in.readString();
+        this.ZoneId = in.readInt();
+        this.SSiteId = in.readInt();
+        this.DSiteId = in.readInt();
+        this.carryNum = in.readInt();
+        this.lang = in.readString();
+        this.sadcode = in.readString();
+        this.optcode = in.readString();
+        this.peTime = in.readString();
     }
 
     public static final Parcelable.Creator<GetEstimateInfo> CREATOR = new Parcelable.Creator<GetEstimateInfo>() {
