@@ -33,7 +33,7 @@ public class GetBusDriverPositionResult implements Serializable {
         this.Drivers = Drivers;
     }
 
-    public static class Drivers {
+    public static class Drivers implements Serializable {
         /**
          * PId : 1
          * Name : 李四
