@@ -36,7 +36,7 @@ public class GetCustomRouteShiftSeatsResult implements Serializable{
         this.Seats = Seats;
     }
 
-    public static class Seats {
+    public static class Seats implements Serializable {
 
         private String Shid;
         private String Date;
