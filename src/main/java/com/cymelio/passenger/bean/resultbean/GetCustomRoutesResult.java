@@ -85,7 +85,7 @@ public class GetCustomRoutesResult implements Serializable {
          * A separate type from GetCustomRouteStationsResult.Stations, carrying only Index and
          * Name. The two are not assignable to each other.
          */
-        public static class Stations {
+        public static class Stations implements Serializable {
 
             private int Index;
             private String Name;
@@ -111,7 +111,7 @@ public class GetCustomRoutesResult implements Serializable {
          * A separate type from GetCustomRouteShiftsResult.Shifts, with only five of its fields.
          * Converting between them means copying field by field. TicPrices is a double.
          */
-        public static class Shifts {
+        public static class Shifts implements Serializable {
 
             private String Id;
             private String Name;
