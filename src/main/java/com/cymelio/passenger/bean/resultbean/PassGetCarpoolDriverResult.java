@@ -5,8 +5,7 @@ import java.util.List;
 
 /**
  * Response holding a list of carpool driver offers plus ErrNo, Msg and Tips. It implements
- * Serializable, but DriversBean and its nested types do not. Java serialization of an instance
- * therefore fails once drivers holds any element.
+ * Serializable, as do DriversBean and its nested types.
  */
 public class PassGetCarpoolDriverResult implements Serializable {
 
@@ -58,7 +57,7 @@ public class PassGetCarpoolDriverResult implements Serializable {
     /**
      * One driver offer, pairing a Tid with driver details and a trip.
      */
-    public static class DriversBean {
+    public static class DriversBean implements Serializable {
 
         private String Tid;
         private DriverBean driver;
@@ -88,7 +87,7 @@ public class PassGetCarpoolDriverResult implements Serializable {
             this.trip = trip;
         }
 
-        public static class DriverBean {
+        public static class DriverBean implements Serializable {
 
             private String Name;
             private String HUrl;
@@ -133,7 +132,7 @@ public class PassGetCarpoolDriverResult implements Serializable {
          * point reads as 0,0 just like a real one. Times such as STime stay plain strings, and
          * nothing here checks their format.
          */
-        public static class TripBean {
+        public static class TripBean implements Serializable {
 
             private String LineName;
             private int CNum;
