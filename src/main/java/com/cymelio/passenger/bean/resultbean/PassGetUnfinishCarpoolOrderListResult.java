@@ -47,7 +47,7 @@ public class PassGetUnfinishCarpoolOrderListResult implements Serializable {
      * Unlike the ride-list OrdersBean, this one also carries PayStatus. Both nested classes share
      * the simple name OrdersBean, so references must go through the enclosing class.
      */
-    public static class OrdersBean {
+    public static class OrdersBean implements Serializable {
 
         private int PayStatus;
 
