@@ -71,7 +71,7 @@ public class DBCityHelper extends SQLiteOpenHelper {
                     dbFile.delete();
                 }
 
-                SQLiteDatabase.openOrCreateDatabase(dbFile, null);
+                SQLiteDatabase.openOrCreateDatabase(dbFile, null).close();
                 copyDataBase();
             } catch (IOException e) {
                 throw new Error("database-->err");
@@ -99,20 +99,25 @@ public class DBCityHelper extends SQLiteOpenHelper {
 
     private void copyDataBase() throws IOException {
         InputStream myInput = myContext.getAssets().open(ASSETS_NAME);
-        String outFileName = DB_PATH + DB_NAME;
-        OutputStream myOutput = new FileOutputStream(outFileName);
+        try {
+            String outFileName = DB_PATH + DB_NAME;
+            OutputStream myOutput = new FileOutputStream(outFileName);
+            try {
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = myInput.read(buffer)) > 0) {
+                    // Only the bytes actually read are written, since the last chunk is usually shorter
+                    // than 1024.
+                    myOutput.write(buffer, 0, length);
+                }
 
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = myInput.read(buffer)) > 0) {
-            // Only the bytes actually read are written, since the last chunk is usually shorter
-            // than 1024.
-            myOutput.write(buffer, 0, length);
+                myOutput.flush();
+            } finally {
+                myOutput.close();
+            }
+        } finally {
+            myInput.close();
         }
-
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
     }
 
     // Joins the split asset parts (officialcars.db.101 .. .103) into one database file
