@@ -205,6 +205,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		City defaultCity = null;
 		
 		mDb.beginTransaction();
+		try {
 		mDb.execSQL("delete from " + TABLE_CITY);
 		
 		for (int i=0; i<lstCity.size(); i++)
@@ -223,7 +224,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		}
 		
 		mDb.setTransactionSuccessful();
-		mDb.endTransaction();
+		} finally {
+			mDb.endTransaction();
+		}
 		
 		if (defaultCity == null)
 		{
