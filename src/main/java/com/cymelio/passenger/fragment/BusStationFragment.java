@@ -88,11 +88,11 @@ public class BusStationFragment extends BaseFragment implements OnHttpResponseLi
         mRoutes = mSharedPreferencesUtil.getObjectWithGson("keyRoute",GetBusRouteResult.Routes.class);
         mGetBusRouteStationResult = mSharedPreferencesUtil.getObjectWithGson("keyStations",GetBusRouteStationResult.class);
         // Remaining seats are shown for the first shift only.
-        if(mRoutes != null && mRoutes.getShifts() != null){
+        if(mRoutes != null && mRoutes.getShifts() != null && !mRoutes.getShifts().isEmpty()){
             UiUtils.setVisible(mTvInfo);
             mTvInfo.setText(mRoutes.getShifts().get(0).getResSeat() + getResources().getString(R.string.uint1));
         }
-        if(mGetBusRouteStationResult != null){
+        if(mGetBusRouteStationResult != null && mGetBusRouteStationResult.getStations() != null && !mGetBusRouteStationResult.getStations().isEmpty()){
             // The route label runs from the first to the last cached station, for example "A->D".
             mTvRoute.setText(mGetBusRouteStationResult.getStations().get(0).getStaName() + "->" + mGetBusRouteStationResult.getStations().get(mGetBusRouteStationResult.getStations().size()-1).getStaName());
             if(mGetBusRouteStationResult.getStations() != null){
@@ -146,7 +146,7 @@ public class BusStationFragment extends BaseFragment implements OnHttpResponseLi
         getResidualTicket.setSig("");
         getResidualTicket.setRid(mRoutes.getRId());
         getResidualTicket.setUpDown(mRoutes.getUpDown());
-        if(mRoutes.getShifts() != null){
+        if(mRoutes.getShifts() != null && !mRoutes.getShifts().isEmpty()){
             getResidualTicket.setSid(mRoutes.getShifts().get(0).getSId());
         }
         // The month is padded to two digits. Year y with month 3 gives y followed by "03", and
