@@ -136,6 +136,9 @@ public class QueryThread extends ServiceThread {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						vcaLastError = -4;
+						sendMsgToHandler(1,
+								"com.telnetro.app.tcp0x102");
 						break;
 					}
 				}
