@@ -177,6 +177,7 @@ public class ServiceThread extends Thread {
     }
 
     public ServiceThread(final String name, final Handler handler) {
+        mHandler = handler;
         // VCA帧缓冲
         if (shdFrameBuf == null) {
             shdFrameBuf = ByteBuffer.allocate(MAX_VCA_BUF_LEN);
@@ -186,6 +187,7 @@ public class ServiceThread extends Thread {
 
     public ServiceThread(final String name, final Context context,
                          final Handler handler) {
+        mHandler = handler;
         // VCA帧缓冲
         if (shdFrameBuf == null) {
             shdFrameBuf = ByteBuffer.allocate(MAX_VCA_BUF_LEN);
@@ -229,7 +231,7 @@ public class ServiceThread extends Thread {
         // written. bout must have room for the whole packet, or put throws
         // BufferOverflowException.
         if (this.BUNDLE_HEARDER_LEN + dataBodyLen
-                + ServiceThread.BUNDLE_TAIL_LEN > MAX_BUNDLE_LEN)
+                + 3 > MAX_BUNDLE_LEN)
             return ER_SEND_FAILE;
 
         // The header matches what readAndParseShdFrame expects: start byte 0x02, a length word
@@ -328,6 +330,9 @@ public class ServiceThread extends Thread {
         // Need more data ?
         if (((bHeaderMode && (vfbDataLeft < this.BUNDLE_HEARDER_LEN)))) {
             needRead = 1;
+        } else if (bHeaderMode && vfbDataLeft < (this.BUNDLE_HEARDER_LEN + 4)
+                && ((shdFrameBuf.getShort(shdFrameBuf.position() + 1) >> 10) & 0x1) == 1) {
+            needRead = 1;
         }
 
         // Read data from client if needed
@@ -401,8 +406,10 @@ public class ServiceThread extends Thread {
             short sliceIndex = 1;
 
             if (bitLen == 1) {
-                if (vfbDataLeft < (this.BUNDLE_HEARDER_LEN + 4))
+                if (vfbDataLeft < (this.BUNDLE_HEARDER_LEN + 4)) {
+                    shdFrameBuf.position(shdFrameBuf.position() - this.BUNDLE_HEARDER_LEN);
                     return NR_NEED_MORE;
+                }
                 totalSlice = shdFrameBuf.getShort();
                 sliceIndex = shdFrameBuf.getShort();
             }
