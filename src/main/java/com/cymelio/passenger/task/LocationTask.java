@@ -143,6 +143,9 @@ public class LocationTask implements AMapLocationListener, OnLocationGetListener
             //errCode不等于0时定位失败，改用最近一次定位结果
             if (amapLocation.getErrorCode() != 0) {
                 amapLocation = sAMapLocationClient.getLastKnownLocation();
+                if (null == amapLocation) {
+                    return;
+                }
             }
             entity = new PositionEntity();
             entity.latitue = amapLocation.getLatitude();
