@@ -78,8 +78,7 @@ public class RegeocodeTask implements GeocodeSearch.OnGeocodeSearchListener {
     }
 
     public void search(double latitude, double longitude) {
-        // The callback reads this field, so a result is labelled with the coordinates of the
-        // latest search call.
+        // The callback reads the coordinates from each result's own query.
         latLng = new LatLonPoint(latitude,longitude);
         RegeocodeQuery regeocodeQuery = new RegeocodeQuery(latLng, SEARCH_RADIUS , GeocodeSearch.AMAP);
         if (mGeocodeSearch != null ) {
@@ -87,6 +86,8 @@ public class RegeocodeTask implements GeocodeSearch.OnGeocodeSearchListener {
         }else {
             try {
                 mGeocodeSearch = new GeocodeSearch(mContext);
+                mGeocodeSearch.setOnGeocodeSearchListener(this);
+                mGeocodeSearch.getFromLocationAsyn(regeocodeQuery);
             }catch (Exception e) {
                 e.printStackTrace();
             }
@@ -149,8 +150,8 @@ public class RegeocodeTask implements GeocodeSearch.OnGeocodeSearchListener {
 
                 PositionEntity entity = new PositionEntity();
                 // Coordinates come from the query, not from the geocoded address.
-                entity.latitue = latLng.getLatitude();
-                entity.longitude = latLng.getLongitude();
+                entity.latitue = result.getRegeocodeQuery().getPoint().getLatitude();
+                entity.longitude = result.getRegeocodeQuery().getPoint().getLongitude();
                 entity.setLongAddress(formatAddress);
                 entity.setAddress(title);
                 // Unlike LocationTask, the snippet uses the township instead of the district.
