@@ -236,9 +236,9 @@ public class TcpRequestTask implements onReceiveListener{
         mFrameBuf.clear();
         // Frame: one 0x01 byte, then the GBK name with no terminator.
         mFrameBuf.put((byte)0x01);
-        // String.format treats the name as a format pattern, so a '%' in it is interpreted rather
-        // than copied. An over-long name overflows mFrameBuf here, before tcpRequest is reached.
-        byte[] staName = String.format(stationName).getBytes(Charset.forName("GBK"));
+        // The name is copied as is. An over-long name overflows mFrameBuf here, before tcpRequest
+        // is reached.
+        byte[] staName = stationName.getBytes(Charset.forName("GBK"));
         mFrameBuf.put(staName);
         // The loading dialog is only shown for an empty name.
         if(stationName.isEmpty()){
@@ -261,7 +261,7 @@ public class TcpRequestTask implements onReceiveListener{
     public boolean tcpRequestStation(String busPosition) {
         mFrameBuf.clear();
         // Raw GBK bytes with no prefix byte and no terminator.
-        byte[] busId = String.format(busPosition).getBytes(Charset.forName("GBK"));
+        byte[] busId = busPosition.getBytes(Charset.forName("GBK"));
         mFrameBuf.put(busId);
         return tcpRequest(2);
     }
@@ -281,10 +281,10 @@ public class TcpRequestTask implements onReceiveListener{
         mFrameBuf.clear();
         // Each name is NUL-terminated so the receiver can split the two. Example: "ab" and "cd"
         // give 6 bytes, 61 62 00 63 64 00.
-        byte[] srcBT = String.format(src + '\0').getBytes(Charset.forName("GBK"));
+        byte[] srcBT = (src + '\0').getBytes(Charset.forName("GBK"));
         mFrameBuf.put(srcBT);
 
-        byte[] dstBT = String.format(dest + '\0').getBytes(Charset.forName("GBK"));
+        byte[] dstBT = (dest + '\0').getBytes(Charset.forName("GBK"));
         mFrameBuf.put(dstBT);
 
         return tcpRequest(5);
@@ -375,7 +375,7 @@ public class TcpRequestTask implements onReceiveListener{
                 } else {
                     mFrameBuf.put((byte) 0);
                 }
-                byte [] busNumber =  String.format(positionParam.busNumber).getBytes(Charset.forName("GBK"));
+                byte [] busNumber =  positionParam.busNumber.getBytes(Charset.forName("GBK"));
                 mFrameBuf.put(busNumber);
 
                 return tcpRequest(6);
@@ -463,9 +463,10 @@ public class TcpRequestTask implements onReceiveListener{
         } catch (Exception e) {
             e.printStackTrace();
             dlgDismiss();
+            return false;
         }
 
-        // Always true. Encoding and overflow errors are only printed and close the dialog.
+        // Encoding and overflow errors are printed, close the dialog and return false.
         return true;
 
     }
