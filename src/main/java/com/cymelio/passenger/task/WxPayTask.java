@@ -45,6 +45,9 @@ public class WxPayTask extends AsyncTask<Void,Void,Void> {
             UiUtils.show(mContext, mContext.getResources().getString(R.string.get_payparams_err));
             return  null;
         }
+        if(StringUtils.isEmpty(req.sign)) {
+            return  null;
+        }
         // registerApp must come before sendReq so the request goes out under the app id from the
         // server.
         msgApi.registerApp(wxPayParam.getAppid());
