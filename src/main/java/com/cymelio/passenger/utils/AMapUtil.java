@@ -18,7 +18,7 @@ public class AMapUtil {
         StringBuffer stringBuffer = new StringBuffer("androidamap://navi?sourceApplication=").append(context.getPackageName());
         // poiname is appended only for a non-empty address.
         if (!TextUtils.isEmpty(endPoint.getAddress())) {
-            stringBuffer.append("&poiname=").append(endPoint.getAddress());
+            stringBuffer.append("&poiname=").append(Uri.encode(endPoint.getAddress()));
         }
         stringBuffer.append("&lat=")
                 .append(endPoint.latitue)
@@ -53,7 +53,7 @@ public class AMapUtil {
      */
     public static void goToTencentNaviActivity(Context context, PositionEntity endPoint) {
         Intent intent = new Intent();
-        intent.setData(Uri.parse(String.format("qqmap://map/routeplan?from=我的位置&type=drive&tocoord=%f,%f&to=%s&coord_type=1&policy=0", endPoint.latitue, endPoint.longitude, endPoint.getAddress())));
+        intent.setData(Uri.parse(String.format("qqmap://map/routeplan?from=我的位置&type=drive&tocoord=%f,%f&to=%s&coord_type=1&policy=0", endPoint.latitue, endPoint.longitude, endPoint.getAddress() == null ? "" : Uri.encode(endPoint.getAddress()))));
         context.startActivity(intent);
     }
 
