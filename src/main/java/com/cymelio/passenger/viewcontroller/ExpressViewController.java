@@ -538,7 +538,7 @@ public class ExpressViewController extends ViewController<String> implements Exp
     }
 
     public void setLocationButtonVisible(int visible){
-        UiUtils.setGone(mIvLocation);
+        mIvLocation.setVisibility(visible);
     }
 
     /**
