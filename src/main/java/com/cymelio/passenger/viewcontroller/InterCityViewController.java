@@ -395,9 +395,10 @@ public class InterCityViewController extends ViewController<String> implements I
 
         // Both price fields and the price row are cleared first, so an error or empty response
         // always shows no price. sFlag 0 fills the exclusive price and any other value fills the
-        // shared price. The result is stored only on success, so a failed call leaves the last
-        // good estimate in place for the confirm checks.
+        // shared price. The stored result is cleared too and set again only on success, so a
+        // failed call leaves no estimate for the confirm checks.
         UiUtils.setGone(mLlPrice);
+        mPassGetCarpoolEstimateInfoResult = null;
         mTvNoShareEstimateinfo.setText("");
         mTvShareEstimateinfo.setText("");
         if (result.getErrNo() == 0 && result.getCharges() != null && result.getCharges().size() != 0) {
@@ -419,9 +420,10 @@ public class InterCityViewController extends ViewController<String> implements I
     public void getPassGenerateCarpoolOrderResult(PassGenerateCarpoolOrderResult result) {
         // errNo 241 sends the user to login. On success the form is reset, the listener is told
         // with code 26, and the new order's details are loaded. The progress dialog stays open
-        // until that detail result arrives; only the error branch closes it here.
+        // until that detail result arrives; the login and error branches close it here.
         if (result.getErrNo() == 241) {
             //未登录
+            dismissProgressDialog();
             mContext.startActivity(new Intent(mContext, LoginActivity.class));
         } else if (result.getErrNo() == 0 && !StringUtil.isEmptyString(result.getOId())) {
             UiUtils.show(mContext, mContext.getString(R.string.generate_success));
@@ -530,6 +532,7 @@ public class InterCityViewController extends ViewController<String> implements I
             case R.id.btnSharingConfirm:
                 if (mLoginInfo == null) {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                    return;
                 }
                 // The passenger total must be at least 1. Shared rides (isShare 1) also cap it at
                 // 4; exclusive rides have no cap here.
@@ -1247,11 +1250,11 @@ public class InterCityViewController extends ViewController<String> implements I
         options2Items.clear();
         options3Items.clear();
 
-        // Day span between start and limit, compared by day of year. Example: a start on day D at
+        // Day span between start and limit, counted in calendar days. Example: a start on day D at
         // 15:20 with the limit on D+3 at 15:15 gives range 3, so four day columns. Day D runs from
         // hour 15, with hour 15 offering 20 to 50. Two full days follow. D+3 runs from 0 to 15,
         // with hour 15 offering 0 and 10.
-        int range = endDate.get(Calendar.DAY_OF_YEAR) - startDate.get(Calendar.DAY_OF_YEAR);
+        int range = dayDiff(startDate, endDate);
 
 
         // Same-day case: hours run from startHour to endHour inclusive. When the two are equal,
@@ -1496,17 +1499,32 @@ public class InterCityViewController extends ViewController<String> implements I
         mRlDealPassorderlist.setAdapter(mInterCityDealPassOrderAdapter);
     }
 
+    //Calendar days from the date of from to the date of to, across year boundaries.
+    private int dayDiff(Calendar from, Calendar to) {
+        Calendar cur = (Calendar) from.clone();
+        int diff = to.get(Calendar.DAY_OF_YEAR) - from.get(Calendar.DAY_OF_YEAR);
+        while (cur.get(Calendar.YEAR) < to.get(Calendar.YEAR)) {
+            diff += cur.getActualMaximum(Calendar.DAY_OF_YEAR);
+            cur.add(Calendar.YEAR, 1);
+        }
+        while (cur.get(Calendar.YEAR) > to.get(Calendar.YEAR)) {
+            cur.add(Calendar.YEAR, -1);
+            diff -= cur.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
+        return diff;
+    }
+
     //转换内容显示
     private String Date2String(Date currentDate, int type) {
         // Formats a date as a label relative to today. Today and tomorrow get their own words. The
         // third day gets the day-after-tomorrow word in Chinese, or month and day otherwise. Later
         // days get a zero-padded month and day. type 0 appends the clock time through formart;
-        // type 1 gives the date part only. Day distance compares DAY_OF_YEAR of the two dates.
+        // type 1 gives the date part only. Day distance counts calendar days between the two dates.
         Calendar mCalendar = Calendar.getInstance();
         Calendar setDate = Calendar.getInstance();
         setDate.setTime(currentDate);
 
-        int range = setDate.get(Calendar.DAY_OF_YEAR) - mCalendar.get(Calendar.DAY_OF_YEAR);
+        int range = dayDiff(mCalendar, setDate);
 
         // item is a shared field also written by setData. It is replaced here, not appended to.
         item = new StringBuffer();
