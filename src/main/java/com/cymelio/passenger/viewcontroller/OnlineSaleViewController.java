@@ -293,7 +293,7 @@ public class OnlineSaleViewController extends ViewController<String> implements 
                     break;
                 case 1:
                     GetOrderWxPayParamResult getOrderWxPayParamResult = JsonUtil.fromJson(json, GetOrderWxPayParamResult.class);
-                    if (getOrderWxPayParamResult.getPayParam() == null) {
+                    if (getOrderWxPayParamResult == null || getOrderWxPayParamResult.getPayParam() == null) {
                         dismissProgressDialog();
                         UiUtils.show(mContext, mContext.getResources().getString(R.string.get_payparam_err));
                         return;
@@ -308,7 +308,7 @@ public class OnlineSaleViewController extends ViewController<String> implements 
                     break;
                 case 2:
                     GetOrderAliPayParamResult getOrderAliPayParamResult = JsonUtil.fromJson(json, GetOrderAliPayParamResult.class);
-                    if (getOrderAliPayParamResult.getPayParam() == null) {
+                    if (getOrderAliPayParamResult == null || getOrderAliPayParamResult.getPayParam() == null) {
                         dismissProgressDialog();
                         UiUtils.show(mContext, mContext.getResources().getString(R.string.get_payparam_err));
                         return;
