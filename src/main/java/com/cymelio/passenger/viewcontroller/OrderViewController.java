@@ -704,9 +704,9 @@ public class OrderViewController extends ViewController<String> implements Order
                 mCurrentOrder.setSlng(startPositionEntity.longitude);
                 mCurrentOrder.setSrcadr(startPositionEntity.getAddress());
 
-                mCurrentOrder.setDlat(endPositionEntity.latitue);
-                mCurrentOrder.setDlng(endPositionEntity.longitude);
-                mCurrentOrder.setDestadr(endPositionEntity.getAddress());
+                mCurrentOrder.setDlat(endPositionEntity == null ? 0 : endPositionEntity.latitue);
+                mCurrentOrder.setDlng(endPositionEntity == null ? 0 : endPositionEntity.longitude);
+                mCurrentOrder.setDestadr(endPositionEntity == null ? "" : endPositionEntity.getAddress());
                 mCurrentOrder.setoTime(Utils.getUTCTimeStr(mUseDate));
                 mCurrentOrder.setPetime(Utils.getUTCTimeStr(mUseEndDate));
                 // tempOrder refers to the same object as mCurrentOrder, not a copy, so it always
@@ -830,6 +830,7 @@ public class OrderViewController extends ViewController<String> implements Order
                 if (mUserPrivilige != null) {
                     if (!mUserPrivilige.isEnable(mBisType)) {
                         UiUtils.show(mContext, mContext.getResources().getString(R.string.no_userprivilige));
+                        return;
                     }
                 }
                 // Business types 1 and 17 may submit without car types because they always order
@@ -1001,10 +1002,10 @@ public class OrderViewController extends ViewController<String> implements Order
         } else {
             // Only build VERSION 3 offers the taxi switch, and only for business type 5, immediate
             // orders, and an estimated mileage above HYDZ_TAXIREMINDERDIS.
-            if ((Api.VERSION == 3 && mBisType == 5 && mOrderType == 1 && mMileage > Double.parseDouble(mTaxiMax))) {
+            if ((Api.VERSION == 3 && mBisType == 5 && mOrderType == 1 && isAboveTaxiMax(mMileage))) {
                 isChangeTaxi = true;
                 String content = mContext.getString(R.string.imediately_call_taxi);
-                dialog = new LenzDialog(mContext, new Params()
+                final LenzDialog dialog = new LenzDialog(mContext, new Params()
                         .setTitle(mContext.getResources().getString(R.string.change_taxi_tips))
                         .setContent(content)
                         .setPositiveString(mContext.getResources().getString(R.string.confirm))
@@ -1076,6 +1077,14 @@ public class OrderViewController extends ViewController<String> implements Order
             }
         } else {
             UiUtils.setGone(mLlForcast);
+        }
+    }
+
+    private boolean isAboveTaxiMax(double mileage) {
+        try {
+            return mileage > Double.parseDouble(mTaxiMax);
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
@@ -1201,12 +1210,13 @@ public class OrderViewController extends ViewController<String> implements Order
             isChangeCarType = false;
         }
         GenerateOrder generateOrder = new GenerateOrder();
-        // Without login or without both endpoints, a GenerateOrder with no fields set is returned.
+        // Without login, without a start point, or without an end point for order types other
+        // than 4 and 5, a GenerateOrder with no fields set is returned.
         if (mLoginInfo == null) {
             return generateOrder;
         } else {
 
-            if (startPositionEntity == null || endPositionEntity == null) {
+            if (startPositionEntity == null || (endPositionEntity == null && mOrderType != 4 && mOrderType != 5)) {
                 return generateOrder;
             }
         }
@@ -1220,7 +1230,7 @@ public class OrderViewController extends ViewController<String> implements Order
             // Passenger count is sent only for business types 1 and 21.
             generateOrder.setPassCount(psgNum);
         }
-        if (mBisType == 21) {
+        if (mBisType == 21 && endPositionEntity != null) {
             generateOrder.setZoneId(endPositionEntity.getZoneId());
             generateOrder.setSSiteId(endPositionEntity.getSSiteId());
             generateOrder.setDSiteId(endPositionEntity.getDSiteId());
@@ -1282,9 +1292,9 @@ public class OrderViewController extends ViewController<String> implements Order
         generateOrder.setSlng(startPositionEntity.longitude);
         generateOrder.setSrcAdr(startPositionEntity.getAddress());
 
-        generateOrder.setdLat(endPositionEntity.latitue);
-        generateOrder.setdLng(endPositionEntity.longitude);
-        generateOrder.setDestAdr(endPositionEntity.getAddress());
+        generateOrder.setdLat(endPositionEntity == null ? 0 : endPositionEntity.latitue);
+        generateOrder.setdLng(endPositionEntity == null ? 0 : endPositionEntity.longitude);
+        generateOrder.setDestAdr(endPositionEntity == null ? "" : endPositionEntity.getAddress());
 
         generateOrder.setTime(Utils.getUTCTimeStr());
         generateOrder.setSpeed("");
@@ -1393,9 +1403,9 @@ public class OrderViewController extends ViewController<String> implements Order
         getEstimateInfo.setOptCode(Api.OptCode);
         getEstimateInfo.setLang(Utils.getLanguageString(EventBus.getDefault().getStickyEvent(Locale.class)));
 
-        // Business type 21 reads the zone and site ids from endPositionEntity, so an end point
-        // must be set before this runs for that type.
-        if (mBisType == 21) {
+        // Business type 21 reads the zone and site ids from endPositionEntity when an end point
+        // is set.
+        if (mBisType == 21 && endPositionEntity != null) {
             getEstimateInfo.setZoneId(endPositionEntity.getZoneId());
             getEstimateInfo.setSSiteId(endPositionEntity.getSSiteId());
             getEstimateInfo.setDSiteId(endPositionEntity.getDSiteId());
@@ -1442,7 +1452,7 @@ public class OrderViewController extends ViewController<String> implements Order
 
                 @Override
                 public void onScrollFromMostLeft() {
-                    UiUtils.setInvisible(mIvScrollCarLeft);
+                    UiUtils.setVisible(mIvScrollCarLeft);
                     UiUtils.setVisible(mIvScrollCarRight);
                 }
 
@@ -1454,7 +1464,7 @@ public class OrderViewController extends ViewController<String> implements Order
 
                 @Override
                 public void onScrollFromMostRight() {
-                    UiUtils.setInvisible(mIvScrollCarRight);
+                    UiUtils.setVisible(mIvScrollCarRight);
                     UiUtils.setVisible(mIvScrollCarLeft);
                 }
             });

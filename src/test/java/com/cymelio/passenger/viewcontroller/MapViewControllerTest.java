@@ -467,6 +467,23 @@ public class MapViewControllerTest {
         assertEquals("司机已接单", text(R.id.tvOrderStatus));
     }
 
+    @Test
+    public void aDayRentIsOrderedFromAStartAlone() {
+        open("13900200187");
+        choose(1);
+        host.onViewControllerChangeListener(4, "4");
+        map.setStartPositionEntity(CITY_HALL);
+        map.onActivityInteracteViewListener(4, null);
+        container.findViewById(R.id.llStartTime).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        TestServer.waitFor(() -> text(R.id.tvHowEndTime).length() > 0);
+
+        Store.Order order = submit(false);
+        assertEquals(4, order.info.get("OType").getAsInt());
+        assertEquals("厦门市人民政府", order.info.get("SrcAdr").getAsString());
+        assertEquals("", order.info.get("DestAdr").getAsString());
+    }
+
     /**
      * The rent tab (order type 12) of the company-car module, set up as MainActivity does on event 4:
      * the rent form in place of the order form, its nearest store, and a company rental that needs a
