@@ -67,10 +67,14 @@ public class RegularBusViewController extends ViewController<String> implements 
     private Context mContext;
 
     /**
-     * Index of the tapped recommended route. It is stored before the station request is sent, so
-     * getAllStationsResult can pick the same entry from mGetBusRouteResult.
+     * Index of the tapped recommended route. It is stored before the station request is sent.
      */
     private int regularBusPosition;
+    /**
+     * The tapped recommended route, kept before the station request is sent so
+     * getAllStationsResult opens the same entry.
+     */
+    private GetBusRouteResult.Routes mSelectedRoute;
     /**
      * Chooses where getAllStationsResult goes: true opens the order screen, false opens route
      * detail. It is reset to false on every recommended-route tap and on every station failure.
@@ -83,8 +87,7 @@ public class RegularBusViewController extends ViewController<String> implements 
     private GetBusRoute gbr;
 
     /**
-     * Kept only from type-3 replies. Station results index into its routes with
-     * regularBusPosition.
+     * Kept only from type-3 replies. Station results check that its routes are present.
      */
     private GetBusRouteResult mGetBusRouteResult;
 
@@ -160,6 +163,7 @@ public class RegularBusViewController extends ViewController<String> implements 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 regularBusPosition = position;
+                mSelectedRoute = lstRecommandRoute.get(position);
                 isBuy = false;
                 showProgressDialog(mContext.getResources().getString(R.string.regularbus_load_station));
                 mRegularBusViewControllerPresenterImpl.loadGetAllStations(initGetAllStations(lstRecommandRoute.get(position)));
@@ -277,7 +281,7 @@ public class RegularBusViewController extends ViewController<String> implements 
         dismissProgressDialog();
         if (gbr == null || result == null)
             return;
-        // Only type-3 replies are kept, because station lookups index into this result.
+        // Only type-3 replies are kept, because station lookups check this result.
         if (gbr.getsStaType() == 3) {
             mGetBusRouteResult = result;
         }
@@ -368,8 +372,8 @@ public class RegularBusViewController extends ViewController<String> implements 
     }
 
     /**
-     * After a successful station load, opens the order screen or route detail for the route at
-     * regularBusPosition. A failed load, or a missing or empty kept route list, shows a tip and
+     * After a successful station load, opens the order screen or route detail for the tapped
+     * route. A failed load, or a missing or empty kept route list, shows a tip and
      * clears isBuy.
      */
     @Override
@@ -390,7 +394,7 @@ public class RegularBusViewController extends ViewController<String> implements 
         if (isBuy) {
             Intent intent = new Intent(mContext, OfficalCarOrderActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("RouteResult", mGetBusRouteResult.getRoutes().get(regularBusPosition));
+            bundle.putSerializable("RouteResult", mSelectedRoute);
             bundle.putSerializable("ticket", lstTicket);
             bundle.putSerializable("getBusRouteStationResult", result);
             bundle.putSerializable("userprivilige", mUserPrivilige);
@@ -399,11 +403,11 @@ public class RegularBusViewController extends ViewController<String> implements 
         } else {
             // Route and stations are also saved as JSON under keyRoute and keyStations before
             // route detail opens.
-            mSharedPreferencesUtil.putObjectWithGson("keyRoute", mGetBusRouteResult.getRoutes().get(regularBusPosition));
+            mSharedPreferencesUtil.putObjectWithGson("keyRoute", mSelectedRoute);
             mSharedPreferencesUtil.putObjectWithGson("keyStations", result);
             Intent intent = new Intent(mContext, BusRouteDetailActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("Routes", mGetBusRouteResult.getRoutes().get(regularBusPosition));
+            bundle.putSerializable("Routes", mSelectedRoute);
             bundle.putSerializable("getBusRouteStationResult", result);
             intent.putExtras(bundle);
             mContext.startActivity(intent);
