@@ -366,7 +366,7 @@ public class RentCarViewController extends ViewController<String> implements OnA
                     mTvGetCarAddress.setText(getCarAddress.getName());
                     mTvGetCarAddress.setTextColor(mContext.getResources().getColor(R.color.black1));
                 }
-                returnCarAddress = JsonUtil.fromJson(data,Store.class);
+                if (returnCarAddress == null) returnCarAddress = JsonUtil.fromJson(data,Store.class);
                 break;
             case 16://还车门店
                 returnCarAddress = JsonUtil.fromJson(data,Store.class);
@@ -439,7 +439,7 @@ public class RentCarViewController extends ViewController<String> implements OnA
                     getOnViewControllerChangeListener().onViewControllerChangeListener(19, JsonUtil.toJson(mGetCarCity));
             } else if (requestType == 1) {//还车地址
                 if (getOnViewControllerChangeListener() != null)
-                    getOnViewControllerChangeListener().onViewControllerChangeListener(21, JsonUtil.toJson(mGetCarCity));
+                    getOnViewControllerChangeListener().onViewControllerChangeListener(21, JsonUtil.toJson(mReturnCarCity));
             }
         }
     }
@@ -1198,7 +1198,7 @@ public class RentCarViewController extends ViewController<String> implements OnA
             } else {
                 sb.append((calendar.get(Calendar.MONTH) + 1) + mContext.getResources().getString(R.string.pickerview_month));
             }
-            if (calendar.get(Calendar.DAY_OF_MONTH) + 1 < 10) {
+            if (calendar.get(Calendar.DAY_OF_MONTH) < 10) {
                 sb.append("0" + calendar.get(Calendar.DAY_OF_MONTH) + mContext.getResources().getString(R.string.pickerview_day));
             } else {
                 sb.append(calendar.get(Calendar.DAY_OF_MONTH) + mContext.getResources().getString(R.string.pickerview_day));
@@ -1266,7 +1266,7 @@ public class RentCarViewController extends ViewController<String> implements OnA
             } else {
                 for (int m = 0; m < 24 * 6; m++) {
                     Calendar mmcalendar = Calendar.getInstance();
-                    mmcalendar.set(Calendar.HOUR, 0);
+                    mmcalendar.set(Calendar.HOUR_OF_DAY, 0);
                     mmcalendar.set(Calendar.MINUTE, 0);
                     mmcalendar.set(Calendar.SECOND, 0);
                     mmcalendar.add(Calendar.MINUTE, 10 * m);
@@ -1415,7 +1415,7 @@ public class RentCarViewController extends ViewController<String> implements OnA
             } else {
                 sb.append((calendar.get(Calendar.MONTH) + 1) + mContext.getResources().getString(R.string.pickerview_month));
             }
-            if (calendar.get(Calendar.DAY_OF_MONTH) + 1 < 10) {
+            if (calendar.get(Calendar.DAY_OF_MONTH) < 10) {
                 sb.append("0" + calendar.get(Calendar.DAY_OF_MONTH) + mContext.getResources().getString(R.string.pickerview_day));
             } else {
                 sb.append(calendar.get(Calendar.DAY_OF_MONTH) + mContext.getResources().getString(R.string.pickerview_day));
@@ -1470,7 +1470,7 @@ public class RentCarViewController extends ViewController<String> implements OnA
             } else {
                 for (int m = 0; m < 24 * 6; m++) {
                     Calendar mmcalendar = Calendar.getInstance();
-                    mmcalendar.set(Calendar.HOUR, 0);
+                    mmcalendar.set(Calendar.HOUR_OF_DAY, 0);
                     mmcalendar.set(Calendar.MINUTE, 0);
                     mmcalendar.set(Calendar.SECOND, 0);
                     mmcalendar.add(Calendar.MINUTE, 10 * m);

@@ -241,6 +241,39 @@ public class RentCarTest {
         assertEquals(String.format(Locale.ROOT, "%.2f", order.amount), PayTests.text(detail, R.id.tvTripFee));
     }
 
+    /** The store of that name, picked on SelectStoreActivity after the module asked for it with the event. */
+    private Store pickStore(int row, int event, String name) {
+        click(form(0).findViewById(row));
+        TestServer.waitFor(() -> host.events.contains(event));
+        SelectStoreActivity stores = PayTests.open(SelectStoreActivity.class, new Intent());
+        ListView list = stores.findViewById(R.id.lv_home);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            list.performItemClick(null, i, i);
+            Store store = (Store) shadowOf(stores).getResultIntent().getSerializableExtra("item");
+            if (store != null && name.equals(store.getName())) {
+                return store;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    @Test
+    public void aReturnStoreChosenFirstIsKeptWhenTheGetStoreIsChosen() {
+        open("13900001287");
+        chooseCity(R.id.rlGetCarCity, 12);
+        chooseCity(R.id.rlSendCarCity, 13);
+        TestServer.waitFor(() -> text(form(0), R.id.tvGetCarAddress).equals("软件园门店"));
+
+        rent.onActivityInteracteViewListener(16, JsonUtil.toJson(pickStore(R.id.rlReturnCarAddress, 21, "高崎机场门店")));
+        rent.onActivityInteracteViewListener(15, JsonUtil.toJson(pickStore(R.id.rlGetCarAddress, 19, "厦门站门店")));
+        assertEquals("高崎机场门店", text(form(0), R.id.tvReturnCarAddress));
+
+        confirmFirstCar(goToCars());
+        stubserver.Store.Order order = lastOrder();
+        assertEquals("厦门站门店", order.info.get("SrcAdr").getAsString());
+        assertEquals("高崎机场门店", order.info.get("DestAdr").getAsString());
+    }
+
     @Test
     public void aDoorToDoorRentalTakesItsAddressFromTheSearch() {
         open("13900001202");
