@@ -410,6 +410,7 @@ public class RouteTravelViewController extends ViewController<String> implements
 	public void showLoadFailMsg(RequestCode requestCode) {
 
 		dismissProgressDialog();
+		isLoadMore = false;
 		// Marks the failure so setData pauses load-more and keeps the current rows instead of
 		// clearing them.
 		hasNetWork = false;
@@ -420,7 +421,7 @@ public class RouteTravelViewController extends ViewController<String> implements
 	@Override
 	public void onRefresh() {
 		// A refresh is ignored while a load-more is pending. getCustomRoutesResult clears
-		// isLoadMore on any reply, but showLoadFailMsg does not.
+		// isLoadMore on any reply, and showLoadFailMsg clears it on a failure.
 		if (isLoadMore) {
 			return;
 		}
