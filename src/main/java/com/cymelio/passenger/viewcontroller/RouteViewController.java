@@ -133,6 +133,7 @@ public class RouteViewController extends ViewController<String> implements Swipe
     @BindView(R.id.ll_route_title)
     LinearLayout ll_route_title;
     private MoreTypePopWindows moreTypePopWindows;
+    private TabLayout.OnTabSelectedListener mTabSelectedListener;
 
     public RouteViewController(Context context) {
         super(context);
@@ -285,7 +286,10 @@ public class RouteViewController extends ViewController<String> implements Swipe
         if (mListRouteType.size() > 0) {
             // Becomes the route type that onRefresh reloads until a tab is selected.
             routeTypeRequest = "" + mListRouteType.get(0);
-            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            if (mTabSelectedListener != null) {
+                tabLayout.removeOnTabSelectedListener(mTabSelectedListener);
+            }
+            tabLayout.addOnTabSelectedListener(mTabSelectedListener = new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     String routeType = mListRouteType.get(tab.getPosition());
@@ -918,11 +922,30 @@ public class RouteViewController extends ViewController<String> implements Swipe
                 mCustomRouteAdapter.pauseMore();
                 return;
             }
-            if (mRlRoute.getRecyclerView().isComputingLayout() || mRlRoute.getRecyclerView().getScrollState() != RecyclerView.SCROLL_STATE_IDLE || lstRoutes.size() <= 0) {
-            } else {
-                mCustomRouteAdapter.clear();
-                mCustomRouteAdapter.addAll(lstRoutes);
+            RecyclerView recyclerView = mRlRoute.getRecyclerView();
+            if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    @Override
+                    public void onScrollStateChanged(RecyclerView rv, int newState) {
+                        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                            rv.removeOnScrollListener(this);
+                            setData();
+                        }
+                    }
+                });
+                return;
             }
+            if (recyclerView.isComputingLayout()) {
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        setData();
+                    }
+                });
+                return;
+            }
+            mCustomRouteAdapter.clear();
+            mCustomRouteAdapter.addAll(lstRoutes);
         }
         if (mCustomRouteAdapter.getAllData() == null || mCustomRouteAdapter.getAllData().size() == 0) {
             UiUtils.setVisible(mIncludeNone);
