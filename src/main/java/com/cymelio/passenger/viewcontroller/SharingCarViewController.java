@@ -396,6 +396,7 @@ public class SharingCarViewController extends ViewController<String> implements 
                 }
             }
         } else {
+            mPassGetRideEstimateInfoResult = null;
             UiUtils.setGone(mLlPrice);
         }
 
@@ -700,6 +701,7 @@ public class SharingCarViewController extends ViewController<String> implements 
             case R.id.btnSharingConfirm:
                 if (mLoginInfo == null) {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                    return;
                 }
                 // Each count can be 0 from the passenger picker, so at least one person is
                 // required.
@@ -1166,6 +1168,9 @@ public class SharingCarViewController extends ViewController<String> implements 
             // The day span between the earliest time and the limit, counted by day of year. A
             // value of 0 means a single-day list.
             int gapDays = calendarEnd.get(Calendar.DAY_OF_YEAR) - calendarStart.get(Calendar.DAY_OF_YEAR);
+            if (gapDays < 0) {
+                gapDays += calendarStart.getActualMaximum(Calendar.DAY_OF_YEAR);
+            }
             // Single day: hours run from hourStart to hourEnd. Example: a start of 15:10 and a
             // limit of 18:20 give 15:10–15:50, all of 16 and 17, and 18:00–18:20.
             if (gapDays == 0) {
@@ -1391,15 +1396,19 @@ public class SharingCarViewController extends ViewController<String> implements 
 
 
     /**
-     * Labels a date relative to today by the day-of-year difference. Dates past the day after
-     * tomorrow show a zero-padded month and day: March 7 gives "03" + month label + "07" + day
-     * label. judgeType 0 appends the formatted time; 1 gives only the day label.
+     * Labels a date relative to today by the day-of-year difference, counted across a year end.
+     * Dates past the day after tomorrow show a zero-padded month and day: March 7 gives "03" +
+     * month label + "07" + day label. judgeType 0 appends the formatted time; 1 gives only the
+     * day label.
      */
     private String Date2String(Date date, int judgeType) {
         Calendar now = Calendar.getInstance();
         Calendar compare = Calendar.getInstance();
         compare.setTime(date);
         int gapDays = compare.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR);
+        if (gapDays < 0) {
+            gapDays += now.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
         item = new StringBuffer();
         if (gapDays == 0) {
             item.append(mContext.getResources().getString(R.string.today));
