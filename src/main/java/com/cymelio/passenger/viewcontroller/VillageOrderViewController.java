@@ -703,9 +703,15 @@ public class VillageOrderViewController extends ViewController<String> implement
                 mCurrentOrder.setSlat(startPositionEntity.latitue);
                 mCurrentOrder.setSlng(startPositionEntity.longitude);
                 mCurrentOrder.setSrcadr(startPositionEntity.getAddress());
-                mCurrentOrder.setDlat(endPositionEntity.latitue);
-                mCurrentOrder.setDlng(endPositionEntity.longitude);
-                mCurrentOrder.setDestadr(endPositionEntity.getAddress());
+                if (endPositionEntity != null) {
+                    mCurrentOrder.setDlat(endPositionEntity.latitue);
+                    mCurrentOrder.setDlng(endPositionEntity.longitude);
+                    mCurrentOrder.setDestadr(endPositionEntity.getAddress());
+                } else {
+                    mCurrentOrder.setDlat(0);
+                    mCurrentOrder.setDlng(0);
+                    mCurrentOrder.setDestadr("");
+                }
                 mCurrentOrder.setoTime(Utils.getUTCTimeStr(mUseDate));
                 mCurrentOrder.setPetime(Utils.getUTCTimeStr(
                         mUseEndDate));
@@ -820,6 +826,7 @@ public class VillageOrderViewController extends ViewController<String> implement
                 if (mUserPrivilige != null) {
                     if (!mUserPrivilige.isEnable(mBisType)) {
                         UiUtils.show(mContext, mContext.getResources().getString(R.string.no_userprivilige));
+                        return;
                     }
                 }
                 // Bis types 1 and 17 may submit with an empty car list because they always order
@@ -1023,10 +1030,10 @@ public class VillageOrderViewController extends ViewController<String> implement
         } else {
             //提示改线
             if (Api.VERSION == 3 && mBisType == 5 &&
-                    mOrderType == 1 && mMileage > Double.parseDouble(mTaxiMax)) {//计算距离大于mTaxiMax时提示改呼出租车
+                    mOrderType == 1 && !StringUtil.isEmptyString(mTaxiMax) && mMileage > Double.parseDouble(mTaxiMax)) {//计算距离大于mTaxiMax时提示改呼出租车
                 isChangeTaxi = true;
                 String content = mContext.getString(R.string.imediately_call_taxi);
-                dialog = new LenzDialog(mContext,
+                final LenzDialog dialog = new LenzDialog(mContext,
                         new Params().
                                 setTitle(mContext.getResources().
 
@@ -1236,9 +1243,11 @@ public class VillageOrderViewController extends ViewController<String> implement
         }
         GenerateOrder mGenerateOrder = null;
 
-        // Without a login or either position, an empty GenerateOrder is returned and still passed
-        // to the presenter by the callers.
-        if (mLoginInfo != null && startPositionEntity != null && endPositionEntity != null) {
+        // Without a login or a start position, or without an end position for order types other
+        // than 4 and 5, an empty GenerateOrder is returned and still passed to the presenter by
+        // the callers.
+        if (mLoginInfo != null && startPositionEntity != null
+                && (endPositionEntity != null || mOrderType == 4 || mOrderType == 5)) {
             mGenerateOrder = new GenerateOrder();
             mGenerateOrder.setPhone(mLoginInfo.getPhone());
             mGenerateOrder.setToken(mLoginInfo.getToken());
@@ -1247,7 +1256,7 @@ public class VillageOrderViewController extends ViewController<String> implement
             if (mBisType == 1 || mBisType == 21) {
                 mGenerateOrder.setPassCount(psgNum);
             }
-            if (mBisType == 21) {
+            if (mBisType == 21 && endPositionEntity != null) {
                 mGenerateOrder.setZoneId(endPositionEntity.getZoneId());
                 mGenerateOrder.setSSiteId(endPositionEntity.getSSiteId());
                 mGenerateOrder.setDSiteId(endPositionEntity.getDSiteId());
@@ -1302,9 +1311,15 @@ public class VillageOrderViewController extends ViewController<String> implement
             mGenerateOrder.setSlat(startPositionEntity.latitue);
             mGenerateOrder.setSlng(startPositionEntity.longitude);
             mGenerateOrder.setSrcAdr(startPositionEntity.getAddress());
-            mGenerateOrder.setdLat(endPositionEntity.latitue);
-            mGenerateOrder.setdLng(endPositionEntity.longitude);
-            mGenerateOrder.setDestAdr(endPositionEntity.getAddress());
+            if (endPositionEntity != null) {
+                mGenerateOrder.setdLat(endPositionEntity.latitue);
+                mGenerateOrder.setdLng(endPositionEntity.longitude);
+                mGenerateOrder.setDestAdr(endPositionEntity.getAddress());
+            } else {
+                mGenerateOrder.setdLat(0);
+                mGenerateOrder.setdLng(0);
+                mGenerateOrder.setDestAdr("");
+            }
             mGenerateOrder.setTime(Utils.getUTCTimeStr());
             mGenerateOrder.setSpeed("");
             mGenerateOrder.setDirection(1);
@@ -1403,7 +1418,7 @@ public class VillageOrderViewController extends ViewController<String> implement
         mGetEstimateInfo.setCarryNum(psgNum);
         mGetEstimateInfo.setOptCode(Api.OptCode);
         mGetEstimateInfo.setLang(Utils.getLanguageString(EventBus.getDefault().getStickyEvent(Locale.class)));
-        if (mBisType == 21) {
+        if (mBisType == 21 && endPositionEntity != null) {
             mGetEstimateInfo.setZoneId(endPositionEntity.getZoneId());
             mGetEstimateInfo.setSSiteId(endPositionEntity.getSSiteId());
             mGetEstimateInfo.setDSiteId(endPositionEntity.getDSiteId());
@@ -1443,8 +1458,7 @@ public class VillageOrderViewController extends ViewController<String> implement
 
                 @Override
                 public void onScrollFromMostLeft() {
-                    UiUtils.setInvisible(mIvScrollCarLeft);
-                    UiUtils.setVisible(mIvScrollCarRight);
+                    UiUtils.setVisible(mIvScrollCarLeft);
                 }
 
                 @Override
@@ -1455,8 +1469,7 @@ public class VillageOrderViewController extends ViewController<String> implement
 
                 @Override
                 public void onScrollFromMostRight() {
-                    UiUtils.setInvisible(mIvScrollCarRight);
-                    UiUtils.setVisible(mIvScrollCarLeft);
+                    UiUtils.setVisible(mIvScrollCarRight);
                 }
             });
 
