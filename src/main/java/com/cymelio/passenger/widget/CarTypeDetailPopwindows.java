@@ -258,7 +258,7 @@ public class CarTypeDetailPopwindows {
 
                 @Override
                 public void onScrollFromMostLeft() {
-                    UiUtils.setInvisible(mIvScrollCarLeft);
+                    UiUtils.setVisible(mIvScrollCarLeft);
                     UiUtils.setVisible(mIvScrollCarRight);
                 }
 
@@ -270,7 +270,7 @@ public class CarTypeDetailPopwindows {
 
                 @Override
                 public void onScrollFromMostRight() {
-                    UiUtils.setInvisible(mIvScrollCarRight);
+                    UiUtils.setVisible(mIvScrollCarRight);
                     UiUtils.setVisible(mIvScrollCarLeft);
                 }
             });
