@@ -67,6 +67,7 @@ public class MoreTypePopWindows {
     }
 
     public void showPopupWindow() {
+        picked = false;
         popupWindow.showAsDropDown(parentView);
     }
 }
