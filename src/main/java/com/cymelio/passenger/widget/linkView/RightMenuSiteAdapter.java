@@ -94,17 +94,16 @@ public class RightMenuSiteAdapter extends BaseAdapter implements RightSiteNameAd
 
 
     /**
-     * Requires a prior getView, since sitesBeans is null until then. Clearing and refilling
-     * changes the list shared with the last bound zone. The new adapter is not attached to any
-     * grid.
+     * Fills a fresh list with the zone's sites, leaving each zone's own list untouched, and
+     * rebinds the rows so their grids refresh.
      */
     public void clickChange(OperZoneSite.ZonesBean zonesBean) {
-        sitesBeans.clear();
+        sitesBeans = new ArrayList<>();
         List<String> strings = new ArrayList<>();
         sitesBeans.addAll(zonesBean.getSites());
         mRightSiteNameAdapter = new RightSiteNameAdapter(context, sitesBeans,zonesBean);
 
-        mRightSiteNameAdapter.notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
     private static class ViewHold {
