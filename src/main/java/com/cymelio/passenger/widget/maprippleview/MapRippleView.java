@@ -273,6 +273,7 @@ public class MapRippleView {
      * 结束波纹扩散动画
      */
     public void stopRippleMapAnimation() {
+        isAnimationRunning = false;
         try {
             for (int i = 0; i < mNumberOfRipples; i++) {
                 if (i == 0) {
@@ -335,6 +336,7 @@ public class MapRippleView {
             for (int i = 0; i < mCircle.length; i++) {
                 if (mCircle[i] != null) {
                     mCircle[i].remove();
+                    mCircle[i] = null;
                 }
             }
         }
