@@ -150,8 +150,10 @@ public class WXPayEntryActivity extends BackableBaseActivity implements
                 if (goodContent.equals(getResources().getString(R.string.good))) {
                     goodContent = goodContent + lstGood.get(position) + ";";
                 } else {
-                    if (goodContent.contains(lstGood.get(position))) {
-                        goodContent = goodContent.replace(lstGood.get(position) + ";", "");
+                    if (!selGoodPosition.get(position)) {
+                        String prefix = getResources().getString(R.string.good);
+                        String body = (";" + goodContent.substring(prefix.length())).replace(";" + lstGood.get(position) + ";", ";");
+                        goodContent = prefix + body.substring(1);
                     } else {
                         goodContent = goodContent + lstGood.get(position) + ";";
                     }
@@ -166,8 +168,10 @@ public class WXPayEntryActivity extends BackableBaseActivity implements
                 if (badContent.equals(getResources().getString(R.string.bad))) {
                     badContent = badContent + lstBad.get(position) + ";";
                 } else {
-                    if (badContent.contains(lstBad.get(position))) {
-                        badContent = badContent.replace(lstBad.get(position) + ";", "");
+                    if (!selBadPosition.get(position)) {
+                        String prefix = getResources().getString(R.string.bad);
+                        String body = (";" + badContent.substring(prefix.length())).replace(";" + lstBad.get(position) + ";", ";");
+                        badContent = prefix + body.substring(1);
                     } else {
                         badContent = badContent + lstBad.get(position) + ";";
                     }
@@ -357,9 +361,14 @@ public class WXPayEntryActivity extends BackableBaseActivity implements
                 LoggerUtil.LogI(getString(R.string.upevaluateresult) + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    jsonObject.getInt("ErrNo");
+                    if (jsonObject.getInt("ErrNo") != 0) {
+                        UiUtils.show(this, getString(R.string.upevaluateresult) + jsonObject.getInt("ErrNo"));
+                        return;
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UiUtils.show(this, getString(R.string.upevaluateresult) + response);
+                    return;
                 }
                 finish();
                 break;
