@@ -3,6 +3,7 @@ package com.mitavia.baselibrary.ui.widget.viewcontroller;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -163,6 +164,7 @@ public abstract class ViewController<T> implements Lifecycle{
                 activity1.startActivityForResult(intent, requestCode);
             }
         }catch (Exception e){
+            Log.e("ViewController", "startActivityForResult failed", e);
         }
     }
 
@@ -175,6 +177,7 @@ public abstract class ViewController<T> implements Lifecycle{
                 activity1.startActivityForResult(intent, requestCode);
             }
         }catch (Exception e){
+            Log.e("ViewController", "startActivityForResult failed", e);
         }
     }
 
@@ -198,7 +201,7 @@ public abstract class ViewController<T> implements Lifecycle{
      * @param msg
      */
     public void showProgressDialog(String msg, boolean cansel) {
-        if (mLoadingDialog == null) {
+        if (mLoadingDialog == null || !mLoadingDialog.isShowing()) {
             mLoadingDialog = DialogLoader.getInstance().showLoadingDialog(getContext(), cansel, msg);
             mLoadingDialog.show();
         }
