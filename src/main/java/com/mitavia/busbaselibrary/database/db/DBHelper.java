@@ -123,7 +123,8 @@ public class DBHelper {
                 , BusHistoryDao.Properties.Type.eq(2)).orderDesc(BusHistoryDao.Properties.CreateTime).list();
         if (list != null) {
             for (BusHistory history : list) {
-                if (StringUtils.isEqualsString(history.getStartStation().getName(),start.getName())
+                if (history.getStartStation() != null && history.getEndStation() != null
+                        && StringUtils.isEqualsString(history.getStartStation().getName(),start.getName())
                         &&StringUtils.isEqualsString(history.getEndStation().getName(),end.getName())){
                     busHistoryDao.delete(history);
                 }
