@@ -40,7 +40,7 @@ public class GetBusRouteListResult implements Serializable {
         Result = result;
     }
 
-    public static class ResultBeanX {
+    public static class ResultBeanX implements Serializable {
 
         /**
          * The list sits at Result.result, and both levels can be null.
