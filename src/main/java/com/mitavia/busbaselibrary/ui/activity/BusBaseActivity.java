@@ -56,6 +56,17 @@ public class BusBaseActivity extends BaseActivity implements LocationChangedList
     }
 
     @Override
+    public void onDestroy() {
+        if (NetStateReceiver.iNetEvent == this) {
+            NetStateReceiver.iNetEvent = null;
+        }
+        if (LocationService.mLocationChangedListener == this) {
+            LocationService.mLocationChangedListener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setContentView(View view) {
         super.setContentView(view);
         setTitleBackground(R.color.ui_bus_color_titlebar);
