@@ -286,6 +286,7 @@ public class BusTransferDetailActivity extends NetBackableBaseActivity implement
         showProgressDialog(getString(R.string.busquery_loading_data));
         // Cleared before each request because the response handler appends routes with addAll.
         lstSolution.clear();
+        mBusTransferSolutionAdapter.notifyDataSetChanged();
         GetTransfer transfer = new GetTransfer();
         // Expects both stations to be set. Type 1 sends the name along with the coordinates; any
         // other type sends an empty name and only the coordinates.
@@ -412,11 +413,9 @@ public class BusTransferDetailActivity extends NetBackableBaseActivity implement
                             || transferResult.getResult().getResult() == null
                             || transferResult.getResult().getResult().getRoutes() == null
                             || transferResult.getResult().getResult().getRoutes().size() == 0) {
-                        // If the routes are missing or empty and info is empty, the status view is
-                        // left as it was.
-                        if (!StringUtils.isEmptyString(transferResult.getInfo())) {
-                            mMultipleStatusView.showEmpty(ResUtils.getString(R.string.busquery_none_transfer));
-                        }
+                        // If the routes are missing or empty, the no-transfer message is shown
+                        // whether or not info is empty.
+                        mMultipleStatusView.showEmpty(ResUtils.getString(R.string.busquery_none_transfer));
                     } else {
                         // Routes are listed only when the origin and destination are in the same
                         // city. Otherwise the no-transfer message is shown.
