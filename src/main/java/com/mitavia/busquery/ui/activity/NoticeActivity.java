@@ -78,6 +78,7 @@ public class NoticeActivity extends NetBackableBaseActivity {
                     mNoticeSrl.setEnableLoadMore(false);       //加载失败无网络时禁止上拉操作
                 } else {    //若列表不为空进行上拉时无网络
                     mNoticeSrl.finishLoadMore();
+                    mPageIndex = mPageIndex - 1;
                     ToastUtils.toast(R.string.interactive_loadmore_err);
                 }
                 break;
@@ -92,6 +93,9 @@ public class NoticeActivity extends NetBackableBaseActivity {
                         mStatefulLayout.showEmpty(getNoticesResult.getInfo());
                     else
                         mStatefulLayout.showEmpty(ResUtils.getString(com.mitavia.busbaselibrary.R.string.getdata_err));
+                    mStatus = Status.EMPTY;
+                    mNoticeSrl.finishRefresh();
+                    mNoticeSrl.finishLoadMore();
                     return;
                 } else {
                     if (getNoticesResult.getResult().getResult() != null) {
@@ -122,6 +126,9 @@ public class NoticeActivity extends NetBackableBaseActivity {
                         // back (7 items), which is read as the last page.
                         mNoticeList.addAll(getNoticesResult.getResult().getResult());
                         mNoticeAdapter.notifyDataSetChanged();
+                    } else {
+                        mNoticeSrl.finishRefresh();
+                        mNoticeSrl.finishLoadMore();
                     }
                 }
                 break;
