@@ -362,6 +362,12 @@ public class SearchActivity extends NetBackableBaseActivity implements View.OnCl
     }
 
     @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onLocationChanged(PositionEntity mLocationEntity) {
         super.onLocationChanged(mLocationEntity);
         // This keeps the latest fix for transfer history clicks. It is null until the first
@@ -390,6 +396,9 @@ public class SearchActivity extends NetBackableBaseActivity implements View.OnCl
         super.OnHttpResponse(url, requestCode, content);
         switch (requestCode) {
             case "BUS_ROUTEWORK"://返回路线信息
+                if (StringUtils.isEmptyString(searchKey)) {
+                    break;
+                }
                 GetBusRouteListResult getRoute = JsonUtil.fromJson(content, GetBusRouteListResult.class);
                 // A non-zero state shows the server's info text, or a generic error when that text
                 // is empty, and leaves the previous results untouched.
