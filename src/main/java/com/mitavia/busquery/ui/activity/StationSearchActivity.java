@@ -112,6 +112,7 @@ public class StationSearchActivity extends NetBackableBaseActivity implements Vi
 				mEtSearch.setText(getIntent().getStringExtra("station"));
 				mEtSearch.setSelection(getIntent().getStringExtra("station").length());
 				VisibilityUtils.setGone(mLlSearchTip, mRlSearchResult);
+				searchKey = getIntent().getStringExtra("station");
 				requestRouteList(StringUtils.getStringTrim(getIntent().getStringExtra("station")));
 			}
 
@@ -153,8 +154,9 @@ public class StationSearchActivity extends NetBackableBaseActivity implements Vi
 				message.what = 0;
 				message.obj = s.toString();
 				// Each edit posts its own message carrying that moment's text, 250 ms later.
-				// Earlier messages are not removed, so every edit leads to its own request or
-				// history refresh.
+				// Earlier pending messages are removed, so only the last edit within that time
+				// leads to a request or history refresh.
+				mHandler.removeMessages(0);
 				mHandler.sendMessageDelayed(message, 250);
 			}
 		});
@@ -345,10 +347,19 @@ public class StationSearchActivity extends NetBackableBaseActivity implements Vi
 	}
 
 	@Override
+	public void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void OnHttpResponse(String url, String requestCode, String entityData) {
 		super.OnHttpResponse(url, requestCode, entityData);
 		switch (requestCode) {
 		case "BUS_ROUTEWORK":
+			if (StringUtils.isEmptyString(searchKey)) {
+				break;
+			}
 			GetBusRouteListResult getResult = JsonUtil.fromJson(entityData, GetBusRouteListResult.class);
 			if (getResult.getState() == 0) {
 				// An empty result shows the empty view. Routes of type 0 are dropped below, so the
