@@ -100,9 +100,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                 @Override
                 public boolean onLongClick(View view) {
                     mListener.onItemLongClick(view, position);
-                    // Returning false leaves the long press unconsumed, so lifting the finger also
-                    // delivers the click listener.
-                    return false;
+                    // Returning true consumes the long press, so lifting the finger does not also
+                    // deliver the click listener.
+                    return true;
                 }
             });
         }
