@@ -45,10 +45,11 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             MyViewHolder myHolder = (MyViewHolder) holder;
             // Rows are only filled while the list has entries.
             if (noticeList.size() > 0) {
-                // If the title is null, the content text is not set, so the row keeps whatever
-                // text it showed at its last binding.
+                // If the title is null, the content text is cleared.
                 if (noticeList.get(position).getTitle() != null) {
                     myHolder.tvContent.setText(String.format(mContext.getString(R.string.interactive_notice_content), noticeList.get(position).getTitle()));
+                } else {
+                    myHolder.tvContent.setText("");
                 }
                 // The reply time goes to DateUtils.UTC2Local with the input pattern "yyyy-MM-dd
                 // HH:mm:ss". The output pattern comes from a string resource. The leading space
