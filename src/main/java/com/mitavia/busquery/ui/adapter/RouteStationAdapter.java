@@ -135,7 +135,7 @@ public class RouteStationAdapter extends RecyclerView.Adapter<RouteStationAdapte
             VisibilityUtils.setVisible(holder.mIvUpLine);
             holder.mIvCircle.setImageResource(R.drawable.busquery_ico_station_end);
         } else if(position == selPosition){
-            VisibilityUtils.setVisible(holder.mTvStationIndex);
+            VisibilityUtils.setVisible(holder.mIvUpLine,holder.mIvDownLine,holder.mTvStationIndex);
             holder.mIvCircle.setImageResource(R.drawable.busquery_ico_numbgselct);
         } else {
             VisibilityUtils.setVisible(holder.mIvUpLine,holder.mIvDownLine,holder.mTvStationIndex);
