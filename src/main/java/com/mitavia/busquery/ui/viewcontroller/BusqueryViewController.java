@@ -84,9 +84,9 @@ public class BusqueryViewController  extends NetViewController implements View.O
     private RelativeLayout mRlNotice;
     private Station mStartStation, mEndStation;
     /**
-     * Starts non-null and is replaced on every location fix.
+     * Stays null until the first location fix and is replaced on every location fix.
      */
-    private PositionEntity locationPositionEntity = new PositionEntity();
+    private PositionEntity locationPositionEntity = null;
     protected LenzDialog dialog;
     private GetCitySerInfoResult mGetCitySerInfoResult;
     private DBHelper mDBHelper;
