@@ -31,8 +31,10 @@ public class AliPolygon implements Polygon {
 
     @Override
     public void setHoles(List<List<LatLng>> holes) {
-        // Only the list is cleared here. Hole polygons already added to the map are not removed by
-        // this call.
+        // Hole polygons already added to the map are removed before the list is cleared.
+        for (com.amap.api.maps.model.Polygon old_hole : holePolygons) {
+            old_hole.remove();
+        }
         holePolygons.clear();
         for (List<LatLng> hole : holes) {
             // Each hole is drawn as a separate polygon with a fixed fill and stroke. It is not cut
@@ -86,12 +88,12 @@ public class AliPolygon implements Polygon {
         } else {
             AliPolygon another = (AliPolygon)obj;
             // Equality uses only the main polygon. Holes play no part in it.
-            return this.polygon.equals(another.polygon);
+            return this.polygon != null && this.polygon.equals(another.polygon);
         }
     }
 
     @Override
     public int hashCode() {
-        return this.polygon.hashCode();
+        return this.polygon != null ? this.polygon.hashCode() : super.hashCode();
     }
 }
