@@ -29,7 +29,8 @@ public class AliText implements Text {
 
     @Override
     public void setPosition(com.mitavia.maplibrary.base.model.LatLng position) {
-        text.setPosition(ModelToAliConverter.convert(position));
+        tempPosition = ModelToAliConverter.convert(position);
+        text.setPosition(tempPosition);
     }
 
     private void hide() {
@@ -39,8 +40,7 @@ public class AliText implements Text {
     }
 
     private void show() {
-        // Restores the position captured at construction. setPosition does not update
-        // tempPosition.
+        // Restores the position captured at construction or last given to setPosition.
         text.setPosition(tempPosition);
         text.setVisible(true);
     }
