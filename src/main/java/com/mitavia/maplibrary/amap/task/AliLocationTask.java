@@ -121,6 +121,9 @@ public class AliLocationTask extends LocationTask implements AMapLocationListene
             // the last known location.
             if (amapLocation.getErrorCode() != 0) { // 定位失败，使用最后一次成功定位
                 cloneLocation = locationClient.getLastKnownLocation();
+                if (cloneLocation == null) {
+                    return;
+                }
             }
             entity = new PositionEntity();
             entity.latitue = (cloneLocation.getLatitude());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.amap.api.location.AMapLocation;
 import com.mitavia.maplibrary.base.task.bean.City;
 import com.mitavia.maplibrary.base.task.bean.PositionEntity;
 import com.mitavia.maplibrary.base.task.listener.OnLocationGetListener;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +60,33 @@ public class AliTasksTest {
         assertEquals(118.1167, last.longitude, 1e-9);
         assertEquals("厦门站", last.getAddress());
         assertEquals("350203", last.getAdCode());
+    }
+
+    @Test
+    public void aFailedFirstFixIsSkippedUntilALocationIsKnown() {
+        // A fresh task whose client has no last known location yet, as at a first start where
+        // locating fails (e.g. the location permission was refused).
+        ReflectionHelpers.setStaticField(AliLocationTask.class, "mLocationTask", null);
+        final List<PositionEntity> fixes = new ArrayList<>();
+        AliLocationTask task = (AliLocationTask) MapUtil.getLocationTask(1, context);
+        task.setOnLocationGetListener(new OnLocationGetListener() {
+            @Override
+            public void onLocationGet(PositionEntity entity) {
+                fixes.add(entity);
+            }
+        });
+        task.onLocationChanged(new AMapLocation(24.4684, 118.1167) {
+            @Override
+            public int getErrorCode() {
+                return 12;
+            }
+        });
+        assertTrue(fixes.isEmpty());
+
+        task.startLocate();
+        shadowOf(Looper.getMainLooper()).idle();
+        task.stopLocate();
+        assertEquals("厦门市", fixes.get(0).getCity());
     }
 
     @Test
