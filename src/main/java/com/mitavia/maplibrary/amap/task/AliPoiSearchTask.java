@@ -117,7 +117,10 @@ public class AliPoiSearchTask extends PoiSearchTask implements PoiSearch.OnPoiSe
             }
             List<PositionEntity> positions = new ArrayList<>();
             for (int i = 0; i < tips.size(); i++) {
-                // The point of every tip is dereferenced.
+                // Tips without a point are skipped.
+                if (tips.get(i).getPoint() == null) {
+                    continue;
+                }
                 PositionEntity position = new PositionEntity(tips.get(i).getPoint().getLatitude()
                         , tips.get(i).getPoint().getLongitude(), tips.get(i).getName(), mCityName);
                 position.setAddress(tips.get(i).getName());
