@@ -22,7 +22,7 @@ public class GeocodeSearch {
     }
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {
-        final RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(
+        final RegeocodeResult result = new RegeocodeResult(query, new RegeocodeAddress(
                 query.point.getLatitude(), query.point.getLongitude(), query.radius));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

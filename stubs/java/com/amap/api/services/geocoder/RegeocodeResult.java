@@ -4,10 +4,16 @@ package com.amap.api.services.geocoder;
  * Stand-in for AMap search SDK's RegeocodeResult.
  */
 public class RegeocodeResult {
+    private final RegeocodeQuery query;
     private final RegeocodeAddress address;
 
-    RegeocodeResult(RegeocodeAddress address) {
+    RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
+        this.query = query;
         this.address = address;
+    }
+
+    public RegeocodeQuery getRegeocodeQuery() {
+        return query;
     }
 
     public RegeocodeAddress getRegeocodeAddress() {

@@ -22,7 +22,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Singleton reverse geocoder. It turns the last requested coordinate into a PositionEntity and
+ * Singleton reverse geocoder. It turns each requested coordinate into a PositionEntity and
  * posts a sticky City on every successful result.
  */
 public class AliRegeocodeTask extends RegeocodeTask implements GeocodeSearch.OnGeocodeSearchListener {
@@ -61,8 +61,8 @@ public class AliRegeocodeTask extends RegeocodeTask implements GeocodeSearch.OnG
     }
     @Override
     public void search(double latitude, double longitude) {
-        // Kept in a field that the callback reads back. Overlapping searches therefore all report
-        // the most recent coordinate.
+        // Kept in a field. The callback reads the coordinate from each result's own query, so
+        // overlapping searches each report their own coordinate.
         latLng = new LatLonPoint(latitude, longitude);
         RegeocodeQuery query = new RegeocodeQuery(latLng, SEARCH_RADIUS,
                 GeocodeSearch.AMAP);
@@ -128,8 +128,8 @@ public class AliRegeocodeTask extends RegeocodeTask implements GeocodeSearch.OnG
                 }
 
                 PositionEntity mPositionEntity = new PositionEntity();
-                mPositionEntity.latitue = (latLng.getLatitude());
-                mPositionEntity.longitude = (latLng.getLongitude());
+                mPositionEntity.latitue = (regeocodeResult.getRegeocodeQuery().getPoint().getLatitude());
+                mPositionEntity.longitude = (regeocodeResult.getRegeocodeQuery().getPoint().getLongitude());
                 mPositionEntity.setLongAddress(formatAddress); // 设置详细地址
                 mPositionEntity.setAddress(address_title);
                 mPositionEntity.setSnippet(city + township + street);
