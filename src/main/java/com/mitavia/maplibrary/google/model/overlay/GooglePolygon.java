@@ -33,6 +33,9 @@ public class GooglePolygon implements Polygon {
 
     @Override
     public void setHoles(List<List<LatLng>> holes) {
+        for (com.google.android.gms.maps.model.Polygon old : holePolygons) {
+            old.remove();
+        }
         holePolygons.clear();
         for (List<LatLng> hole : holes) {
             // Each hole is a separate filled polygon with its own fill and stroke. It is drawn
@@ -89,11 +92,11 @@ public class GooglePolygon implements Polygon {
 
         // Equality and hashCode delegate to the wrapped Google polygon, so two wrappers around the
         // same map polygon are equal.
-        return polygon.equals(that.polygon);
+        return polygon != null && polygon.equals(that.polygon);
     }
 
     @Override
     public int hashCode() {
-        return polygon.hashCode();
+        return polygon != null ? polygon.hashCode() : super.hashCode();
     }
 }
