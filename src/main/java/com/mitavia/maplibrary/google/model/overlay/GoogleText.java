@@ -12,8 +12,8 @@ import com.mitavia.maplibrary.google.model.ModelToGoogleConverter;
 public class GoogleText implements Text {
     private final Marker text;
     /**
-     * Captured once at construction. show() always moves the marker back here, so setPosition
-     * calls are replaced on the next hide/show cycle.
+     * Captured at construction and updated by setPosition. show() always moves the marker back
+     * here.
      */
     private LatLng tempPosition;
 
@@ -31,7 +31,8 @@ public class GoogleText implements Text {
 
     @Override
     public void setPosition(com.mitavia.maplibrary.base.model.LatLng latLng) {
-        text.setPosition(ModelToGoogleConverter.convert(latLng));
+        tempPosition = ModelToGoogleConverter.convert(latLng);
+        text.setPosition(tempPosition);
     }
 
     private void hide() {
