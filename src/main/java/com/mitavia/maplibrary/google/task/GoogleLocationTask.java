@@ -73,12 +73,13 @@ public class GoogleLocationTask extends LocationTask implements LocationListener
 
     @Override
     public void onDestroy() {
-        // Drops the manager reference. The static instance is kept, so getInstance keeps returning
-        // this object.
+        // Drops the manager reference and the static instance, so the next getInstance call
+        // creates a new object.
         if (mLocationManager != null) {
             mLocationManager.removeUpdates(this);
             mLocationManager = null;
         }
+        mLocationTask = null;
     }
 
     @Override
