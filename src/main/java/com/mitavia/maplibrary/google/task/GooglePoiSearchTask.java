@@ -48,8 +48,8 @@ public class GooglePoiSearchTask extends PoiSearchTask implements PoiSearch.OnPo
         // Empty type argument. Only the first page (0) is ever requested.
         query = new PoiSearch.Query(keyWord, "", city);
         query.setPageNum(0);
-        // Failures while creating or starting the search are only printed, and the listener is not
-        // called.
+        // Failures while creating or starting the search are printed, and the listener is called
+        // with an empty list.
         try {
             poiSearch = new PoiSearch(mContext, query);
             poiSearch.setOnPoiSearchListener(this);
@@ -59,6 +59,9 @@ public class GooglePoiSearchTask extends PoiSearchTask implements PoiSearch.OnPo
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (mOnPoiGetListener != null) {
+                mOnPoiGetListener.onPoiGet(new ArrayList<PositionEntity>());
+            }
         }
     }
 
