@@ -42,7 +42,7 @@ public class GoogleRegeocodeTask extends RegeocodeTask implements GeocodeSearch.
 
     private GoogleRegeocodeTask(Context mContext) {
         this.mContext = mContext;
-        // If construction fails, mGeocodeSearch stays null and search() does nothing.
+        // If construction fails, mGeocodeSearch stays null and search() tries to create it again.
         try {
             mGeocodeSearch = new GeocodeSearch(mContext);
             mGeocodeSearch.setOnGeocodeSearchListener(this);
@@ -50,11 +50,25 @@ public class GoogleRegeocodeTask extends RegeocodeTask implements GeocodeSearch.
             e.printStackTrace();
         }
     }
+
+    private void createGeocodeSearch() {
+        try {
+            mGeocodeSearch = new GeocodeSearch(mContext);
+            mGeocodeSearch.setOnGeocodeSearchListener(this);
+        } catch (Exception e) {
+            mGeocodeSearch = null;
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public void search(double lat, double lng) {
-        // The callback reads this field, so every result carries the coordinates of the most
-        // recent search() call.
+        // The callback reads the coordinates from the query of each result, so every result
+        // carries the coordinates of its own search() call.
         latLng = new LatLonPoint(lat, lng);
+        if (mGeocodeSearch == null) {
+            createGeocodeSearch();
+        }
         // Coordinates are passed in the service's "autonavi" coordinate type.
         RegeocodeQuery query = new RegeocodeQuery(latLng, SEARCH_RADIUS, "autonavi");
         if (mGeocodeSearch != null) {
@@ -109,8 +123,8 @@ public class GoogleRegeocodeTask extends RegeocodeTask implements GeocodeSearch.
                 }
 
                 PositionEntity entity = new PositionEntity();
-                entity.latitue = latLng.getLatitude();
-                entity.longitude = latLng.getLongitude();
+                entity.latitue = regeocodeResult.getRegeocodeQuery().getPoint().getLatitude();
+                entity.longitude = regeocodeResult.getRegeocodeQuery().getPoint().getLongitude();
                 entity.setLongAddress(formatAddress);
                 entity.setAddress(address);
                 // Short description built as city + township + street. Example: "City" + "Town" +
