@@ -68,12 +68,12 @@ public class GoogleMap implements AnyMap {
 
     @Override
     public void animateCamera(CameraUpdate cameraUpdate, CancelableCallback callback) {
-        cameraUpdateController.animateMapStatus((GoogleCameraUpdate) cameraUpdate, false, null, callback);
+        cameraUpdateController.animateMapStatus((GoogleCameraUpdate) cameraUpdate, true, null, callback);
     }
 
     @Override
     public void animateCamera(CameraUpdate cameraUpdate, int duration, CancelableCallback callback) {
-        cameraUpdateController.animateMapStatus((GoogleCameraUpdate) cameraUpdate, false, duration, callback);
+        cameraUpdateController.animateMapStatus((GoogleCameraUpdate) cameraUpdate, true, duration, callback);
     }
 
     @Override
