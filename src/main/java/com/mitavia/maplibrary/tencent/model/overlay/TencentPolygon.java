@@ -18,8 +18,8 @@ import java.util.List;
 public class TencentPolygon implements Polygon {
 
     /**
-     * This is null when the one-argument constructor is used. getPoints, equals and hashCode need
-     * it to be set.
+     * This is null when the one-argument constructor is used. getPoints needs it to be set; equals
+     * and hashCode fall back to identity without it.
      */
     private com.tencent.tencentmap.mapsdk.maps.model.Polygon polygon;
 
@@ -42,6 +42,9 @@ public class TencentPolygon implements Polygon {
      */
     @Override
     public void setHoles(List<List<LatLng>> hole) {
+        for (com.tencent.tencentmap.mapsdk.maps.model.Polygon oldHole : holePolygons) {
+            oldHole.remove();
+        }
         holePolygons.clear();
 
         for (List<LatLng> latLngs : hole) {
@@ -107,12 +110,12 @@ public class TencentPolygon implements Polygon {
             return false;
         } else {
             TencentPolygon tenPolygon = (TencentPolygon) obj;
-            return polygon.equals(tenPolygon.polygon);
+            return polygon != null && polygon.equals(tenPolygon.polygon);
         }
     }
 
     @Override
     public int hashCode() {
-        return polygon.hashCode();
+        return polygon != null ? polygon.hashCode() : super.hashCode();
     }
 }
