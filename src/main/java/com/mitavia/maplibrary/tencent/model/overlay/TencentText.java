@@ -16,8 +16,8 @@ public class TencentText implements Text {
     private final Marker text;
 
     /**
-     * This is captured once at construction, and setPosition does not update it. A hide followed
-     * by a show moves the text back to the construction-time position.
+     * This is captured at construction and updated by setPosition. A hide followed by a show
+     * keeps the text at the last position set.
      */
     private LatLng tempPosition;
 
@@ -38,7 +38,8 @@ public class TencentText implements Text {
 
     @Override
     public void setPosition(com.mitavia.maplibrary.base.model.LatLng position) {
-        this.text.setPosition(ModelToTencentConverter.convert(position));
+        this.tempPosition = ModelToTencentConverter.convert(position);
+        this.text.setPosition(this.tempPosition);
     }
 
     private void hide() {
