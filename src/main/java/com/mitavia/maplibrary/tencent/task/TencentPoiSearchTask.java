@@ -92,6 +92,6 @@ public class TencentPoiSearchTask extends PoiSearchTask implements HttpResponseL
 
     @Override
     public void onFailure(int statusCode, String responseString, Throwable throwable) {
-
+        mOnPoiGetListener.onPoiGet(new ArrayList<PositionEntity>());
     }
 }
