@@ -79,19 +79,18 @@ public class TencentMap implements AnyMap {
 
     @Override
     public void animateCamera(final CameraUpdate update) {
-        // This overload is the only one passing true as the second argument.
         cameraUpdateController.animateMapStatus((TencentCameraUpdate) update, true, null, null);
     }
 
     @Override
     public void animateCamera(final CameraUpdate update, final CancelableCallback callback) {
-        cameraUpdateController.animateMapStatus((TencentCameraUpdate) update, false, null, callback);
+        cameraUpdateController.animateMapStatus((TencentCameraUpdate) update, true, null, callback);
 
     }
 
     @Override
     public void animateCamera(final CameraUpdate update, final int durationMs, final CancelableCallback callback) {
-        cameraUpdateController.animateMapStatus((TencentCameraUpdate) update, false, durationMs, callback);
+        cameraUpdateController.animateMapStatus((TencentCameraUpdate) update, true, durationMs, callback);
     }
 
     @Override
@@ -247,9 +246,12 @@ public class TencentMap implements AnyMap {
                         }
                         DrivingResultObject obj = (DrivingResultObject) baseObject;
                         List<DrivingResultObject.Route> routeList = obj.result.routes;
+                        if (routeList == null || routeList.isEmpty()) {
+                            return;
+                        }
                         List<LatLng> polyLineList = new ArrayList<>();
-                        // Only the first route is drawn, so the response must hold at least one
-                        // route. Float coordinates are widened to double.
+                        // Only the first route is drawn; a response with no route ends the
+                        // search with no callback. Float coordinates are widened to double.
                         for (Location location : routeList.get(0).polyline) {
                             polyLineList.add(new LatLng(location.lat, location.lng));
                         }
@@ -281,9 +283,12 @@ public class TencentMap implements AnyMap {
                         }
                         WalkingResultObject obj = (WalkingResultObject) baseObject;
                         List<WalkingResultObject.Route> routeList = obj.result.routes;
+                        if (routeList == null || routeList.isEmpty()) {
+                            return;
+                        }
                         List<LatLng> polyLineList = new ArrayList<>();
                         // Walking uses the service default policy. As with driving, only the first
-                        // route is used and at least one must be present.
+                        // route is used, and a response with no route ends the search.
                         for (Location location : routeList.get(0).polyline) {
                             polyLineList.add(new LatLng(location.lat, location.lng));
                         }
