@@ -178,7 +178,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
                     .setCancellable(true)
                     .setAnimationSpeed(2)
                     .setDimAmount(0.5f)
-                    .setCancellable(isCancel).setCancellable(false)
+                    .setCancellable(isCancel)
                     .show();
         }
     }
