@@ -70,6 +70,7 @@ public class BaseFragmentActiviy extends AutoLayoutActivity {
      * @param message
      */
     public void showProgressDialog(String message) {
+        dismissProgressDialog();
         this.mKProgressHUD = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel(message)
