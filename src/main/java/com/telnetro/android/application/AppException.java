@@ -111,8 +111,11 @@ public class AppException implements Thread.UncaughtExceptionHandler {
 			// Append mode keeps earlier crashes in exception.log. Any write failure is swallowed,
 			// so the dialog still appears.
 			FileOutputStream fos = new FileOutputStream(pathString + "exception.log", true);
-			fos.write(buffer.toString().getBytes());
-			fos.close();
+			try {
+				fos.write(buffer.toString().getBytes());
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 		}
 	}
