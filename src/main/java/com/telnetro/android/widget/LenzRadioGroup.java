@@ -175,14 +175,14 @@ public class LenzRadioGroup extends RadioGroup implements RadioGroup.OnCheckedCh
         }
 
         // Reverses setItemGone for end tabs: the shown tab gets its rounded end back and its
-        // neighbour becomes a middle tab.
+        // neighbour becomes a middle tab, or the other end tab when there are only two.
         if (this.getChildCount()>1){
             ((RadioButton) this.getChildAt(position)).setVisibility(View.VISIBLE);
             if(position==0){
                 ((RadioButton) this.getChildAt(0)).setBackgroundResource(R.drawable.round_rect_tab_first);
-                ((RadioButton) this.getChildAt(1)).setBackgroundResource(R.drawable.tab_middle);
+                ((RadioButton) this.getChildAt(1)).setBackgroundResource(this.getChildCount()==2 ? R.drawable.round_rect_tab_last : R.drawable.tab_middle);
             }else if(position==this.getChildCount()-1){
-                ((RadioButton) this.getChildAt(this.getChildCount()-2)).setBackgroundResource(R.drawable.tab_middle);
+                ((RadioButton) this.getChildAt(this.getChildCount()-2)).setBackgroundResource(this.getChildCount()==2 ? R.drawable.round_rect_tab_first : R.drawable.tab_middle);
                 ((RadioButton) this.getChildAt(this.getChildCount()-1)).setBackgroundResource(R.drawable.round_rect_tab_last);
             }
         }
