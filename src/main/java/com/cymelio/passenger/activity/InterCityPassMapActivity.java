@@ -272,10 +272,11 @@ public class InterCityPassMapActivity extends PassengerBackableActivity {
                     public void onClick(View view) {
                         dialog.dismiss();
                         // The call is placed only for a non-empty driver phone. Without the
-                        // CALL_PHONE permission the tap does nothing.
+                        // CALL_PHONE permission the user is told so.
                         if (passGetCarpoolOrderInfoResult != null && !StringUtil.isEmptyString(passGetCarpoolOrderInfoResult.getOrderinfo().getDPhone())) {
                             Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + passGetCarpoolOrderInfoResult.getOrderinfo().getDPhone()));
                             if (ActivityCompat.checkSelfPermission(InterCityPassMapActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                UiUtils.show(InterCityPassMapActivity.this, getResources().getString(R.string.call_err));
                                 return;
                             }
                             startActivity(intent);

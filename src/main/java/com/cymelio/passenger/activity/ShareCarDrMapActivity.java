@@ -333,6 +333,7 @@ public class ShareCarDrMapActivity extends PassengerBackableActivity {
                         if (order != null && !StringUtil.isEmptyString(order.getPhone())) {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + order.getPhone()));
                             if (ActivityCompat.checkSelfPermission(ShareCarDrMapActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                UiUtils.show(ShareCarDrMapActivity.this, getResources().getString(R.string.call_err));
                                 return;
                             }
                             startActivity(intent);

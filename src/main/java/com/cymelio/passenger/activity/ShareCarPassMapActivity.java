@@ -297,9 +297,10 @@ public class ShareCarPassMapActivity extends PassengerBackableActivity {
                         dialog.dismiss();
                         if (passGetRideOrderInfoResult != null && !StringUtil.isEmptyString(passGetRideOrderInfoResult.getOrderinfo().getDPhone())) {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + passGetRideOrderInfoResult.getOrderinfo().getDPhone()));
-                            // Without the CALL_PHONE permission the call is skipped silently, and
-                            // no permission request is made here.
+                            // Without the CALL_PHONE permission the call is skipped and the user
+                            // is told so.
                             if (ActivityCompat.checkSelfPermission(ShareCarPassMapActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                UiUtils.show(ShareCarPassMapActivity.this, getResources().getString(R.string.call_err));
                                 return;
                             }
                             startActivity(intent);

@@ -438,6 +438,7 @@ public class ShareCarPayActivity extends PassengerBackableActivity implements Cc
                             //没有拨打电话权限则不拨打
                             if (ActivityCompat.checkSelfPermission(ShareCarPayActivity.this, Manifest.permission.CALL_PHONE)
                                     != PackageManager.PERMISSION_GRANTED) {
+                                UiUtils.show(ShareCarPayActivity.this, getResources().getString(R.string.call_err));
                                 return;
                             }
                             startActivity(phoneIntent);

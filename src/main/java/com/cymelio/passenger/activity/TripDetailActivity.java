@@ -200,6 +200,7 @@ public class TripDetailActivity extends BackableBaseActivity implements OnHttpRe
                 if (getOrderInfoResult != null && !StringUtil.isEmptyString(getOrderInfoResult.getOrderInfo().get(0).getDPhone())) {
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getOrderInfoResult.getOrderInfo().get(0).getDPhone()));
                     if (ActivityCompat.checkSelfPermission(TripDetailActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        UiUtils.show(TripDetailActivity.this, getResources().getString(R.string.call_err));
                         return;
                     }
                     startActivity(intent);

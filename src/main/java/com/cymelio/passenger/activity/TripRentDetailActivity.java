@@ -195,9 +195,10 @@ public class TripRentDetailActivity extends BackableBaseActivity implements OnHt
                         // is non-empty.
                         if (mGetLeaseOrderInfo != null && !StringUtil.isEmptyString(mGetLeaseOrderInfo.getOrderInfo().getDrivInfo().getDPhone())) {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mGetLeaseOrderInfo.getOrderInfo().getDrivInfo().getDPhone()));
-                            // Without the CALL_PHONE permission the call is skipped silently. No
-                            // permission request is made from here.
+                            // Without the CALL_PHONE permission the call is skipped and the user is
+                            // told so. No permission request is made from here.
                             if (ActivityCompat.checkSelfPermission(TripRentDetailActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                UiUtils.show(TripRentDetailActivity.this, getResources().getString(R.string.call_err));
                                 return;
                             }
                             startActivity(intent);
