@@ -704,9 +704,11 @@ public class ShareCarDriverMapActivity extends PassengerBackableActivity {
         Calendar dateSel = Calendar.getInstance();
         dateSel.setTime(date);
 
-        // The day offset compares day of year only. Across a year end it comes out negative and
-        // falls to the month/day form.
+        // The day offset compares day of year, counted across a year end.
         int day = dateSel.get(Calendar.DAY_OF_YEAR) - datenow.get(Calendar.DAY_OF_YEAR);
+        if (day < 0) {
+            day += datenow.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
         item = new StringBuffer();
         if (day == 0) {
             item.append(getResources().getString(R.string.today));
