@@ -88,6 +88,10 @@ public class TripManageActivity extends BackableBaseActivity implements OnHttpRe
      */
     private boolean isFirst = true;
     /**
+     * Set by the error footer so that the next load-more asks for the same page again.
+     */
+    private boolean retryLoad = false;
+    /**
      * -1 means no row is waiting to be reloaded. Set on every item tap, used by onResume for a
      * single-row reload and reset in setData.
      */
@@ -237,6 +241,7 @@ public class TripManageActivity extends BackableBaseActivity implements OnHttpRe
         mTripRecyclerViewAdapter.setError(R.layout.view_error).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                retryLoad = true;
                 mTripRecyclerViewAdapter.resumeMore();
             }
         });
@@ -890,6 +895,7 @@ public class TripManageActivity extends BackableBaseActivity implements OnHttpRe
         requestType = REFRESH;
         refreshPosition = -1;
         isFirst = true;
+        retryLoad = false;
         startPage = 0;
         endPage = 5;
         lstLoadOrder.clear();
@@ -908,7 +914,9 @@ public class TripManageActivity extends BackableBaseActivity implements OnHttpRe
      */
     @Override
     public void onLoadMore() {
-        if (isFirst) {
+        if (retryLoad) {
+            retryLoad = false;
+        } else if (isFirst) {
             startPage = startPage + 5 + 1;
             endPage = endPage + 5;
             isFirst = false;

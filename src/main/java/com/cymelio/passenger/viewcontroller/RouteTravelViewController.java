@@ -80,6 +80,10 @@ public class RouteTravelViewController extends ViewController<String> implements
 	 * instead of 10.
 	 */
 	private boolean isFirst = true;
+	/**
+	 * Set by the error footer so that the next load-more asks for the same page again.
+	 */
+	private boolean retryLoad = false;
 	private int requestType = 0;
 	public final static int REFRESH = 0;
 	public final static int LOADMORE = 1;
@@ -428,6 +432,7 @@ public class RouteTravelViewController extends ViewController<String> implements
 
 		requestType = REFRESH;
 		isFirst = true;
+		retryLoad = false;
 		startPage = 0;
 		endPage = 10;
 		lstRoutes.clear();
@@ -451,7 +456,9 @@ public class RouteTravelViewController extends ViewController<String> implements
 		// ones for 21..30, 31..40 and so on.
 		requestType = LOADMORE;
 		isLoadMore = true;
-		if (isFirst) {
+		if (retryLoad) {
+			retryLoad = false;
+		} else if (isFirst) {
 			startPage = startPage + 11;
 			endPage = endPage + 10;
 			isFirst = false;
@@ -654,6 +661,7 @@ public class RouteTravelViewController extends ViewController<String> implements
 
 			@Override
 			public void onClick(View v) {
+				retryLoad = true;
 				mCustomRouteAdapter.resumeMore();
 			}
 		});
