@@ -426,7 +426,7 @@ public class ChangeAllCityActivity extends BackableBaseActivity implements OnLoc
             String b = rhs.getPinyi().substring(0, 1);
             int flag = a.compareTo(b);
             if (flag == 0) {
-                return a.compareTo(b);
+                return lhs.getPinyi().compareTo(rhs.getPinyi());
             }
             return flag;
         }
@@ -434,8 +434,8 @@ public class ChangeAllCityActivity extends BackableBaseActivity implements OnLoc
     };
 
     private void getResultCityList(String keyword) {
-        // Searches all of allCities by name, including the header rows.
-        for (City city : allCities) {
+        // Searches the cities by name, not the header rows.
+        for (City city : citiesData) {
             if (city.getName().contains(keyword)) {
                 city_result.add(city);
             }
