@@ -869,7 +869,7 @@ public class CommCustomRouteOrderDetailActivity extends BackableBaseActivity imp
 
                 @Override
                 public void onScrollFromMostLeft() {
-                    UiUtils.setInvisible(mIvScrollDateLeft);
+                    UiUtils.setVisible(mIvScrollDateLeft);
                     UiUtils.setVisible(mIvScrollDateRight);
                 }
 
@@ -881,7 +881,7 @@ public class CommCustomRouteOrderDetailActivity extends BackableBaseActivity imp
 
                 @Override
                 public void onScrollFromMostRight() {
-                    UiUtils.setInvisible(mIvScrollDateRight);
+                    UiUtils.setVisible(mIvScrollDateRight);
                     UiUtils.setVisible(mIvScrollDateLeft);
                 }
             });
