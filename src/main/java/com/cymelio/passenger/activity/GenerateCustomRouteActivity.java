@@ -1268,9 +1268,8 @@ public class GenerateCustomRouteActivity extends BackableBaseActivity implements
 
     private void showInsurance() {
         if (IvInsurance.isChecked()) {
-            // insuranceDesc is joined to the format text before formatting, so a % in the system
-            // parameter would be read as a format code.
-            mTvInsuranceTip.setText(String.format(insuranceDesc + getString(R.string.custom_route_insurance_num), numTicket));
+            // insuranceDesc is joined after formatting, so a % in the system parameter is copied.
+            mTvInsuranceTip.setText(insuranceDesc + String.format(getString(R.string.custom_route_insurance_num), numTicket));
         } else {
             mTvInsuranceTip.setText(getString(R.string.custom_route_insurance_unselect));
         }
