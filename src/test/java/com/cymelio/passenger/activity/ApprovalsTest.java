@@ -41,7 +41,7 @@ import stubserver.passenger.Approvals;
 import stubserver.passenger.Boot;
 
 /**
- * J39: car-use approvals. The request is set up in the server's store as the order screens would
+ * Car-use approvals. The request is set up in the server's store as the order screens would
  * make it (an order with IsApv); the approver decides in ApprovalDetailActivity, the applicant
  * follows it there and in ApplyActivity.
  */

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J9/J13: switching the city from the address search, by the letter bar and by search. */
+/** Switching the city from the address search, by the letter bar and by search. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeCityActivityTest {
 

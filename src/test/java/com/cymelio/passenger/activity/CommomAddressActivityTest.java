@@ -36,7 +36,7 @@ import java.util.List;
 import stubserver.StubServers;
 import stubserver.passenger.Boot;
 
-/** J13: common addresses: home set and cleared, a favourite added, edited and deleted on the server. */
+/** Common addresses: home set and cleared, a favourite added, edited and deleted on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommomAddressActivityTest {
 

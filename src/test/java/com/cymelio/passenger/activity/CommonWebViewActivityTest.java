@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServers;
 
-/** J41: a ticket order's H5 pay page in CommonWebViewActivity, as the trip list opens it for a bisType 15 order. */
+/** A ticket order's H5 pay page in CommonWebViewActivity, as the trip list opens it for a bisType 15 order. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebViewActivityTest {
 

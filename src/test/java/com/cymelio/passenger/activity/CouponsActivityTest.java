@@ -25,7 +25,7 @@ import stubserver.Store;
 import stubserver.StubServers;
 import stubserver.passenger.Payment;
 
-/** J16: choosing a coupon on the pay screen changes what the server asks to be paid. */
+/** Choosing a coupon on the pay screen changes what the server asks to be paid. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsActivityTest {
 

@@ -51,7 +51,7 @@ import stubserver.Store;
 import stubserver.StubServers;
 import stubserver.passenger.CustomRoute;
 
-/** J26 and J27: a route's stations, buses and dates, then buying its tickets for saved passengers. */
+/** A route's stations, buses and dates, then buying its tickets for saved passengers. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomRouteBookingTest {
 

@@ -44,7 +44,7 @@ import stubserver.Store;
 import stubserver.StubServers;
 import stubserver.passenger.CustomRoute;
 
-/** J28: paid custom-route tickets: code and QR, checking in, the ticket-state polling, refunds. */
+/** Paid custom-route tickets: code and QR, checking in, the ticket-state polling, refunds. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomRouteTicketsTest {
 

@@ -30,7 +30,7 @@ import stubserver.Json;
 import stubserver.StubServers;
 import stubserver.passenger.Payment;
 
-/** J8: the drawer's settings and wallet screens. */
+/** The drawer's settings and wallet screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerScreensTest {
 

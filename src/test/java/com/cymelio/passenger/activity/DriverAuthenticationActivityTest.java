@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import stubserver.StubServers;
 import stubserver.passenger.Boot;
 
-/** J7: the driver-join H5 pages, which get the app's login through the bridge's loginCheck. */
+/** The driver-join H5 pages, which get the app's login through the bridge's loginCheck. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverAuthenticationActivityTest {
 

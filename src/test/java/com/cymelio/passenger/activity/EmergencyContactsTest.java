@@ -29,7 +29,7 @@ import java.util.List;
 import stubserver.StubServers;
 import stubserver.passenger.EmergencyContacts;
 
-/** J40: adding, editing and deleting an emergency contact. */
+/** Adding, editing and deleting an emergency contact. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyContactsTest {
 

@@ -37,7 +37,7 @@ import java.time.Duration;
 import stubserver.Store;
 import stubserver.StubServers;
 
-/** J10–J12 from the home screen: hailing a car, the village line and the express line, against the stand-ins. */
+/** From the home screen: hailing a car, the village line and the express line, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHailingTest {
 

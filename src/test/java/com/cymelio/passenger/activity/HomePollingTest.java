@@ -32,7 +32,7 @@ import stubserver.passenger.Approvals;
 import stubserver.passenger.Boot;
 import stubserver.passenger.Messages;
 
-/** J14: what the home screen's polling (its 5-s base timer) brings up, against the stand-ins. */
+/** What the home screen's polling (its 5-s base timer) brings up, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePollingTest {
 

@@ -45,7 +45,7 @@ import stubserver.StubServers;
 import stubserver.passenger.Boot;
 import stubserver.passenger.Home;
 
-/** J1 and the module bar: the app from its launcher to the home screen, against the stand-ins. */
+/** The app from its launcher to the home screen and its module bar, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -54,7 +54,7 @@ import stubserver.Store;
 import stubserver.StubServers;
 import stubserver.passenger.Boot;
 
-/** J20: following a booked carpool on its map screen as the dispatcher moves it, paying, rating, cancelling. */
+/** Following a booked carpool on its map screen as the dispatcher moves it, paying, rating, cancelling. */
 @RunWith(RobolectricTestRunner.class)
 public class InterCityPassMapActivityTest {
 

@@ -41,7 +41,7 @@ import java.time.Duration;
 import stubserver.Store;
 import stubserver.StubServers;
 
-/** J35–J37: invoicing trips, invoice headers, invoice history. */
+/** Invoicing trips, invoice headers, invoice history. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceActivityTest {
 

@@ -33,7 +33,7 @@ import stubserver.Store;
 import stubserver.StubServers;
 import stubserver.passenger.Boot;
 
-/** J2: signing in with phone and password, LoginActivity → PasswordActivity. */
+/** Signing in with phone and password, LoginActivity → PasswordActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

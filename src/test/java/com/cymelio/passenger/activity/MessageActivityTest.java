@@ -34,7 +34,7 @@ import stubserver.Store;
 import stubserver.StubServers;
 import stubserver.passenger.Messages;
 
-/** J38: the message list; reading a message marks it read on the server, the unread filter drops it. */
+/** The message list; reading a message marks it read on the server, the unread filter drops it. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 

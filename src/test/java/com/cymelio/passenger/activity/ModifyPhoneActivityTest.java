@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServers;
 import stubserver.passenger.Account;
 
-/** J6: changing the account's phone number (check, SMS code, update), then signing in again. */
+/** Changing the account's phone number (check, SMS code, update), then signing in again. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPhoneActivityTest {
 

@@ -41,7 +41,7 @@ import stubserver.Json;
 import stubserver.StubServers;
 import stubserver.passenger.Boot;
 
-/** J10/J11: the order form's pickers: rider, use-car reason, co-riders, village zone and site. */
+/** The order form's pickers: rider, use-car reason, co-riders, village zone and site. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFormPickersTest {
 

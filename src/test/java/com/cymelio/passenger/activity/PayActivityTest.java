@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Store;
 import stubserver.StubServers;
 
-/** J16: paying a finished trip through the pay SDK stand-ins, and its fee detail. */
+/** Paying a finished trip through the pay SDK stand-ins, and its fee detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 

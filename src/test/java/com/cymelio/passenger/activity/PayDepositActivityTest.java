@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServers;
 
-/** J17: paying the deposit of a reserved trip, and cancelling it with the fee. */
+/** Paying the deposit of a reserved trip, and cancelling it with the fee. */
 @RunWith(RobolectricTestRunner.class)
 public class PayDepositActivityTest {
 

@@ -24,7 +24,7 @@ import stubserver.Store;
 import stubserver.StubServers;
 
 /**
- * J16 rules: WeChat on a phone without it, what the server's pay answers (BisNo) make the pay
+ * Pay rules: WeChat on a phone without it, what the server's pay answers (BisNo) make the pay
  * screen do, and the pay report's retries.
  */
 @RunWith(RobolectricTestRunner.class)

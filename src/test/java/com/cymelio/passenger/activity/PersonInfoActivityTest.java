@@ -43,7 +43,7 @@ import stubserver.Store;
 import stubserver.StubServers;
 import stubserver.passenger.Profile;
 
-/** J5: the profile shows the server's user info; a new avatar (camera, crop) is uploaded. */
+/** The profile shows the server's user info; a new avatar (camera, crop) is uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoActivityTest {
 

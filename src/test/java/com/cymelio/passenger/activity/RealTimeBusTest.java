@@ -30,7 +30,7 @@ import java.util.List;
 import stubserver.StubServers;
 import stubserver.bus.BusServer;
 
-/** J30: switch the bus city, then watch the city's buses move on the route map. */
+/** Switch the bus city, then watch the city's buses move on the route map. */
 @RunWith(RobolectricTestRunner.class)
 public class RealTimeBusTest {
 

@@ -59,7 +59,7 @@ import java.util.Locale;
 import stubserver.StubServers;
 
 /**
- * Car rental (J23) and the chartered-car form (J24) in a plain host that opens the screens the rent
+ * Car rental and the chartered-car form in a plain host that opens the screens the rent
  * module asks for, as MainActivity does, and hands their answers back; against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

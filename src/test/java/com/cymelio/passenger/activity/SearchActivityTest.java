@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: the address search picks a place found by keyword and keeps it in the city's history. */
+/** The address search picks a place found by keyword and keeps it in the city's history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -35,7 +35,7 @@ import stubserver.Json;
 import stubserver.StubServers;
 import stubserver.passenger.Boot;
 
-/** J41: the complaint page gets the signed-in passenger through the JS bridge; the service site. */
+/** The complaint page gets the signed-in passenger through the JS bridge; the service site. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfServiceTest {
     private static final String FROM_NATIVE = "javascript:WebViewJavascriptBridge._handleMessageFromNative(";

@@ -34,7 +34,7 @@ import java.util.Collections;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42: the share screen shows the QR code of the share page, the version and the company. */
+/** The share screen shows the QR code of the share page, the version and the company. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 

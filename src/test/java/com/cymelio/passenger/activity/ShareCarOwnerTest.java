@@ -39,7 +39,7 @@ import stubserver.Store;
 import stubserver.StubServers;
 import stubserver.passenger.Boot;
 
-/** J22: a car owner's trip, published from the home screen's ride module in a plain host. */
+/** A car owner's trip, published from the home screen's ride module in a plain host. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareCarOwnerTest {
 

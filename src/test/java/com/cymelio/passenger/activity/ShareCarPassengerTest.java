@@ -41,7 +41,7 @@ import stubserver.Store;
 import stubserver.StubServers;
 import stubserver.passenger.Boot;
 
-/** J21: a passenger's shared ride, booked on the home screen's ride module in a plain host. */
+/** A passenger's shared ride, booked on the home screen's ride module in a plain host. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareCarPassengerTest {
 

@@ -38,7 +38,7 @@ import java.util.List;
 import stubserver.Store;
 import stubserver.StubServers;
 
-/** J15: a finished trip's detail: its fee detail and map, rating it and then viewing the rating. */
+/** A finished trip's detail: its fee detail and map, rating it and then viewing the rating. */
 @RunWith(RobolectricTestRunner.class)
 public class TripDetailActivityTest {
 

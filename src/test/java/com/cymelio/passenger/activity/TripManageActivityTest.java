@@ -41,7 +41,7 @@ import java.util.List;
 import stubserver.Store;
 import stubserver.StubServers;
 
-/** J15: my trips, from the server by filter; a tapped trip opens its next screen by kind and status. */
+/** My trips, from the server by filter; a tapped trip opens its next screen by kind and status. */
 @RunWith(RobolectricTestRunner.class)
 public class TripManageActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServers;
 import stubserver.passenger.Account;
 
-/** J3: signing in or registering by SMS code, setting and resetting the password. */
+/** Signing in or registering by SMS code, setting and resetting the password. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationActivityTest {
 

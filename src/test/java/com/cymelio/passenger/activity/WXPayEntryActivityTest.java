@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Store;
 import stubserver.StubServers;
 
-/** J18: rating a paid trip on the screen the pay flow opens. */
+/** Rating a paid trip on the screen the pay flow opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
 

@@ -21,7 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J4: terms, help and fare-estimate rules each load their page from the server. */
+/** Terms, help and fare-estimate rules each load their page from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

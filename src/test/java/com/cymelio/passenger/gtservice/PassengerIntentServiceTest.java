@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServers;
 
-/** J43: at start the push SDK gives the client id to PassengerIntentService, which hands it on. */
+/** At start the push SDK gives the client id to PassengerIntentService, which hands it on. */
 @RunWith(RobolectricTestRunner.class)
 public class PassengerIntentServiceTest {
 

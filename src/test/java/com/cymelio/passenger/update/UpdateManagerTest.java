@@ -37,7 +37,7 @@ import java.util.List;
 import stubserver.StubServers;
 import stubserver.passenger.Home;
 
-/** J1: the update check of the start: the server's newer release is offered, downloaded and installed. */
+/** The update check of the start: the server's newer release is offered, downloaded and installed. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServers;
 
-/** Booking and following express-line seats (J12) in a plain host that polls as MainActivity does. */
+/** Booking and following express-line seats in a plain host that polls as MainActivity does. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressViewControllerTest {
 

@@ -41,7 +41,7 @@ import java.util.TimeZone;
 import stubserver.Store;
 import stubserver.StubServers;
 
-/** J19: booking an intercity carpool in a plain host (MainActivity attaches the controller later), and the pending list. */
+/** Booking an intercity carpool in a plain host (MainActivity attaches the controller later), and the pending list. */
 @RunWith(RobolectricTestRunner.class)
 public class InterCityViewControllerTest {
 

@@ -67,7 +67,7 @@ import stubserver.Store;
 import stubserver.StubServers;
 
 /**
- * Hailing on the map module (J10, the order part of J11) in a plain host that handles the events as
+ * Hailing on the map module (and the order part of the village line) in a plain host that handles the events as
  * MainActivity does, against the stand-in server; the host polls GetOrder and hands each state on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import stubserver.Json;
 import stubserver.Store;
 import stubserver.StubServers;
 
-/** J41: the online coach-ticket tab (its H5 shop and the JS bridge) in a plain host, as MainActivity holds it. */
+/** The online coach-ticket tab (its H5 shop and the JS bridge) in a plain host, as MainActivity holds it. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineSaleViewControllerTest {
 

@@ -55,7 +55,7 @@ import stubserver.Store;
 import stubserver.StubServers;
 import stubserver.passenger.RegularBus;
 
-/** J29: regular buses, from the controller in a plain host (as MainActivity hosts it) to the ticket. */
+/** Regular buses, from the controller in a plain host (as MainActivity hosts it) to the ticket. */
 @RunWith(RobolectricTestRunner.class)
 public class RegularBusViewControllerTest {
     private final List<Integer> events = new ArrayList<>();

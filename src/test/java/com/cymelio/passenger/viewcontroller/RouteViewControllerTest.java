@@ -53,7 +53,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** J25: custom routes by area, day and type, from the controller in a plain host (as MainActivity hosts it). */
+/** Custom routes by area, day and type, from the controller in a plain host (as MainActivity hosts it). */
 @RunWith(RobolectricTestRunner.class)
 public class RouteViewControllerTest {
     private final List<Integer> events = new ArrayList<>();

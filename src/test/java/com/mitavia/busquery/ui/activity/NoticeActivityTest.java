@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServers;
 
-/** Notices (J34): the first page of the city's notices, and one opened. */
+/** Notices: the first page of the city's notices, and one opened. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeActivityTest {
     private StubServers server;

@@ -34,7 +34,7 @@ import java.util.List;
 
 import stubserver.StubServers;
 
-/** Route and station search (J32): a route's stations with its buses, a station's routes, the route screen's errors. */
+/** Route and station search: a route's stations with its buses, a station's routes, the route screen's errors. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private StubServers server;

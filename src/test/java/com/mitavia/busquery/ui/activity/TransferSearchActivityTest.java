@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** Transfer plans (J33): from a station's screen to a station picked by search. */
+/** Transfer plans: from a station's screen to a station picked by search. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferSearchActivityTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The bus home (J31, and its city switch of J34) in a plain host, fed positions as MainActivity feeds them. */
+/** The bus home (and its city switch) in a plain host, fed positions as MainActivity feeds them. */
 @RunWith(RobolectricTestRunner.class)
 public class BusqueryViewControllerTest {
     private final List<BusqueryViewController> controllers = new ArrayList<>();
