@@ -701,7 +701,7 @@ public class PayDepositActivity extends BackableBaseActivity implements OnHttpRe
     private void initPayWay() {
         lst.clear();
         if (mUserPrivilige != null) {
-            lstPayType = (List<Integer>) mUserPrivilige.getPayTypes(getOrderInfoResult.getOrderInfo().get(0).getBisType());
+            lstPayType = mUserPrivilige.getPayTypes(getOrderInfoResult.getOrderInfo().get(0).getBisType());
             if (lstPayType != null && lstPayType.size() > 0) {
                 for (int i = 0; i < lstPayType.size(); i++) {
                     switch (lstPayType.get(i)) {

@@ -262,8 +262,8 @@ public class PersonInfoActivity extends BackableBaseActivity implements OnHttpRe
             mTvCarAuthentication.setBackgroundResource(R.drawable.orange_shape);
         } else {
             UiUtils.setVisible(mTvCarinfo);
-            mTvCarinfo.setText(((UserInfo.AuthCarsBean) data.getAuthCars().get(0)).getBrand() + "  "
-                    + ((UserInfo.AuthCarsBean) data.getAuthCars().get(0)).getColor());
+            mTvCarinfo.setText(data.getAuthCars().get(0).getBrand() + "  "
+                    + data.getAuthCars().get(0).getColor());
             UiUtils.setGone(mTvCarTip, mTvCarAuthentication);
         }
     }
@@ -483,7 +483,7 @@ public class PersonInfoActivity extends BackableBaseActivity implements OnHttpRe
                 bitTouXiang = BitmapFactory.decodeFile(imageFile);
                 mCimSetImage.setImageBitmap(bitTouXiang);
                 ByteArrayOutputStream bout = new ByteArrayOutputStream();
-                ((Bitmap) bitTouXiang).compress(Bitmap.CompressFormat.PNG, 100, bout);
+                bitTouXiang.compress(Bitmap.CompressFormat.PNG, 100, bout);
                 byte[] bt = bout.toByteArray();
                 // Base64.DEFAULT wraps lines every 76 characters. The payload is about 4/3 of the
                 // PNG size, for example 30,000 bytes become 40,000 characters plus line breaks.

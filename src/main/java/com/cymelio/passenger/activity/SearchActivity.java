@@ -677,20 +677,20 @@ public class SearchActivity extends BaseActivity implements SearchContract.View,
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (((PositionEntity) mRecomandAdapter.getPositionEntities().get(position)).latitue == 0
+        if (mRecomandAdapter.getPositionEntities().get(position).latitue == 0
                 ||
-                ((PositionEntity) mRecomandAdapter.getPositionEntities().get(position)).longitude == 0) {
+                mRecomandAdapter.getPositionEntities().get(position).longitude == 0) {
             UiUtils.show(this, getResources().getString(R.string.address_err));
         } else {
             // Copied before branching, so getAddFavoriteAddressResult can store the picked address
             // as home or company.
             mFaddress = new FAddressResult.FAddress();
-            mFaddress.setALat(((PositionEntity) mRecomandAdapter.getPositionEntities().get(position)).latitue);
-            mFaddress.setALng(((PositionEntity) mRecomandAdapter.getPositionEntities().get(position)).longitude);
-            mFaddress.setAName(((PositionEntity) mRecomandAdapter.getPositionEntities().get(position)).getAddress());
-            mFaddress.setADesc(((PositionEntity) mRecomandAdapter.getPositionEntities().get(position)).getSnippet());
-            mFaddress.setAdCode(((PositionEntity) mRecomandAdapter.getPositionEntities().get(position)).getAdCode());
-            entity = (PositionEntity) mRecomandAdapter.getPositionEntities().get(position);
+            mFaddress.setALat(mRecomandAdapter.getPositionEntities().get(position).latitue);
+            mFaddress.setALng(mRecomandAdapter.getPositionEntities().get(position).longitude);
+            mFaddress.setAName(mRecomandAdapter.getPositionEntities().get(position).getAddress());
+            mFaddress.setADesc(mRecomandAdapter.getPositionEntities().get(position).getSnippet());
+            mFaddress.setAdCode(mRecomandAdapter.getPositionEntities().get(position).getAdCode());
+            entity = mRecomandAdapter.getPositionEntities().get(position);
             // In setup mode the pick is sent to the server as aType 2 (company) or 1 (home)
             // instead of being returned. The reply arrives in getAddFavoriteAddressResult.
             if (isClickCompany) {

@@ -579,8 +579,8 @@ public class ServiceThread extends Thread {
             // are millionths of a degree: 118123456 becomes 118.123456.
             int longitude = byteToInt(getBytes(temp, index + 1, 4));
             int latitude = byteToInt(getBytes(temp, index + 5, 4));
-            station.setStationLongitude((double) (longitude * (Math.pow(10, -6))));
-            station.setStationLatitude((double) (latitude * (Math.pow(10, -6))));
+            station.setStationLongitude(longitude * (Math.pow(10, -6)));
+            station.setStationLatitude(latitude * (Math.pow(10, -6)));
             index += 5 + 4;
             int tempIndex = index;
             boolean stationName = true;

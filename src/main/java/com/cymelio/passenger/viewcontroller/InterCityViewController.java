@@ -358,7 +358,7 @@ public class InterCityViewController extends ViewController<String> implements I
         // The language comes from a sticky Locale event; with none posted, the view is treated as
         // Chinese. Any language string other than zh-cn counts as English, which switches date
         // labels to the month-day form.
-        locale = (Locale) EventBus.getDefault().getStickyEvent(Locale.class);
+        locale = EventBus.getDefault().getStickyEvent(Locale.class);
         if (locale == null) {
             isEnglish = false;
         } else {

@@ -1053,7 +1053,7 @@ public class OrderViewController extends ViewController<String> implements Order
         if (getEstimateInfoResult.getErrNo() == 0) {
             // The estimate mileage is divided by 1000 before comparing it with the taxi threshold.
             // For example, 12500 becomes 12.5.
-            mMileage = (double) getEstimateInfoResult.getMileage() / 1000;
+            mMileage = getEstimateInfoResult.getMileage() / 1000;
             // && binds tighter than ||, so this reads (taxi selected and result car type 1) or
             // business type 21. A taxi estimate is requested as car type 1, so its result never
             // carries 255 and would fail the match in the branch below. Type 21 results are taken

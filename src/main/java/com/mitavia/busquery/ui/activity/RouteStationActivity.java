@@ -208,7 +208,7 @@ public class RouteStationActivity extends NetBackableBaseActivity implements Vie
 
         mLlDistanceOne = (LinearLayout) findViewById(R.id.busquery_distances_one);
         mLlDistanceTwo = (LinearLayout) findViewById(R.id.busquery_distances_two);
-        mDistanceLineView = (View) findViewById(R.id.busquery_distances_line);
+        mDistanceLineView = findViewById(R.id.busquery_distances_line);
         mTvDistanceStationOne = (TextView) findViewById(R.id.busquery_tv_distancesstation_one);
         mTvDistanceOne = (TextView) findViewById(R.id.busquery_tv_distances_one);
         mTvDistanceStationTwo = (TextView) findViewById(R.id.busquery_tv_distancesstation_two);

@@ -1066,7 +1066,7 @@ public class BusqueryViewController  extends NetViewController implements View.O
                 // Only the first notice's title is shown. The bar stays hidden after a city change
                 // until a non-empty list arrives.
                 VisibilityUtils.setVisible(mRlNotice);
-                mTvNotice.setText(((GetNoticesResult.ResultBeanX.ResultBean) getNoticesResult.getResult().getResult().get(0)).getTitle());
+                mTvNotice.setText(getNoticesResult.getResult().getResult().get(0).getTitle());
                 break;
 
         }
