@@ -32,8 +32,8 @@ public class AliPolygon implements Polygon {
     @Override
     public void setHoles(List<List<LatLng>> holes) {
         // Hole polygons already added to the map are removed before the list is cleared.
-        for (com.amap.api.maps.model.Polygon old_hole : holePolygons) {
-            old_hole.remove();
+        for (com.amap.api.maps.model.Polygon oldHole : holePolygons) {
+            oldHole.remove();
         }
         holePolygons.clear();
         for (List<LatLng> hole : holes) {
