@@ -265,18 +265,23 @@ public class CustomRouteBookingTest {
         assertEquals(13.0, server.store.ordersOf(login.getPhone()).get(0).amount, 0.001);
     }
 
+    /** The account's saved ticket holders, after one is added through the app's request. */
+    private static List<JsonObject> saveHolder(StubServers server, LoginInfo login, Psgers holder) {
+        AddMyTicketPersonList add = new AddMyTicketPersonList();
+        add.setPhone(login.getPhone());
+        add.setToken(login.getToken());
+        add.setPsgers(Collections.singletonList(holder));
+        PayTests.call(t -> t.requestAddMyTicketPersonList(add));
+        return CustomRoute.persons(server.store.account(login.getPhone()));
+    }
+
     @Test
     public void aPassportHolderRenamedKeepsThePassport() {
         StubServers server = TestServer.start();
         LoginInfo login = CustomRouteTests.signIn("13900001306");
-        AddMyTicketPersonList add = new AddMyTicketPersonList();
-        add.setPhone(login.getPhone());
-        add.setToken(login.getToken());
         Psgers passport = CustomRouteTests.passenger("王五", "E12345678", 1);
         passport.setIdType(5);
-        add.setPsgers(Collections.singletonList(passport));
-        PayTests.call(t -> t.requestAddMyTicketPersonList(add));
-        List<JsonObject> saved = CustomRoute.persons(server.store.account(login.getPhone()));
+        List<JsonObject> saved = saveHolder(server, login, passport);
 
         ActivityController<AddPassengerActivity> list = Robolectric.buildActivity(AddPassengerActivity.class).setup();
         ListView rows = list.get().findViewById(R.id.lvPassenger);
@@ -297,12 +302,8 @@ public class CustomRouteBookingTest {
     public void aSavedHolderIsEditedThenDeletedFromThePassengerList() {
         StubServers server = TestServer.start();
         LoginInfo login = CustomRouteTests.signIn("13900001305");
-        AddMyTicketPersonList add = new AddMyTicketPersonList();
-        add.setPhone(login.getPhone());
-        add.setToken(login.getToken());
-        add.setPsgers(Collections.singletonList(CustomRouteTests.passenger("李四", CustomRouteTests.idNumber("35020319800202456"), 1)));
-        PayTests.call(t -> t.requestAddMyTicketPersonList(add));
-        List<JsonObject> saved = CustomRoute.persons(server.store.account(login.getPhone()));
+        List<JsonObject> saved = saveHolder(server, login,
+                CustomRouteTests.passenger("李四", CustomRouteTests.idNumber("35020319800202456"), 1));
         assertEquals(1, saved.size());
 
         ActivityController<AddPassengerActivity> list = Robolectric.buildActivity(AddPassengerActivity.class).setup();

@@ -37,9 +37,8 @@ public class AliTasksTest {
         EventBus.getDefault().removeStickyEvent(City.class);
     }
 
-    @Test
-    public void locationTaskDeliversTheSetPosition() {
-        final List<PositionEntity> fixes = new ArrayList<>();
+    /** The app's location task, which adds each position it delivers to fixes. */
+    private AliLocationTask locationTask(final List<PositionEntity> fixes) {
         AliLocationTask task = (AliLocationTask) MapUtil.getLocationTask(1, context);
         task.setOnLocationGetListener(new OnLocationGetListener() {
             @Override
@@ -47,6 +46,13 @@ public class AliTasksTest {
                 fixes.add(entity);
             }
         });
+        return task;
+    }
+
+    @Test
+    public void locationTaskDeliversTheSetPosition() {
+        final List<PositionEntity> fixes = new ArrayList<>();
+        AliLocationTask task = locationTask(fixes);
         task.startLocate();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("厦门市", fixes.get(0).getCity());
@@ -68,13 +74,7 @@ public class AliTasksTest {
         // locating fails (e.g. the location permission was refused).
         ReflectionHelpers.setStaticField(AliLocationTask.class, "mLocationTask", null);
         final List<PositionEntity> fixes = new ArrayList<>();
-        AliLocationTask task = (AliLocationTask) MapUtil.getLocationTask(1, context);
-        task.setOnLocationGetListener(new OnLocationGetListener() {
-            @Override
-            public void onLocationGet(PositionEntity entity) {
-                fixes.add(entity);
-            }
-        });
+        AliLocationTask task = locationTask(fixes);
         task.onLocationChanged(new AMapLocation(24.4684, 118.1167) {
             @Override
             public int getErrorCode() {
