@@ -131,9 +131,12 @@ public class EmergencyContactActivity extends BackableBaseActivity implements On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled login triggers no request here. onResume still runs after this and requests
-        // again with whatever login info is stored.
-        if (resultCode == RESULT_CANCELED) return;
+        // A cancelled login closes this screen, so onResume does not request again with the
+        // rejected token and reopen login.
+        if (resultCode == RESULT_CANCELED) {
+            finish();
+            return;
+        }
         switch (requestCode) {
             case REQUEST_LOGIN:// 登录请求返回
                 mLoginInfo = (LoginInfo) mSharedPreferencesUtil.getObjectWithGson("LOGINFO", LoginInfo.class);

@@ -12,15 +12,19 @@ import android.widget.TextView;
 
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.TestServer;
+import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.google.gson.JsonObject;
 import com.telnetro.android.application.AppManager;
+import com.telnetro.android.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,5 +82,24 @@ public class EmergencyContactsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_text_yes).performClick();
         TestServer.waitFor(deleting::isFinishing);
         assertTrue(onServer.isEmpty());
+    }
+
+    @Test
+    public void backingOutOfTheLoginAnExpiredTokenOpensLeavesTheList() {
+        TestServer.start();
+        LoginInfo stale = new LoginInfo();
+        stale.setPhone("13800017022");
+        stale.setToken("expired");
+        new SharedPreferencesUtil(RuntimeEnvironment.getApplication(), "passenger").putObjectWithGson("LOGINFO", stale);
+        ActivityController<EmergencyContactActivity> listing = Robolectric.buildActivity(EmergencyContactActivity.class).setup();
+        EmergencyContactActivity list = listing.get();
+        ShadowActivity.IntentForResult[] login = new ShadowActivity.IntentForResult[1];
+        TestServer.waitFor(() -> (login[0] = shadowOf(list).getNextStartedActivityForResult()) != null);
+        assertEquals(LoginActivity.class.getName(), login[0].intent.getComponent().getClassName());
+
+        listing.pause();
+        shadowOf(list).receiveResult(login[0].intent, Activity.RESULT_CANCELED, null);
+        listing.resume();
+        assertTrue(list.isFinishing());
     }
 }
