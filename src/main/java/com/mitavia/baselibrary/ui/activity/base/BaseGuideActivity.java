@@ -33,10 +33,11 @@ public abstract class BaseGuideActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleVisible(false);
 		ScreenUtils.requestFullScreen(this);
-		// Must come before initGuideView, which looks up R.id.sgb in this layout.
+		// Must come before initGuideView, which looks up R.id.sgb in this layout, and before the
+		// title bar is hidden, since setContentView creates it.
 		setContentView(R.layout.ui_activity_guide);
+		setTitleVisible(false);
 		initGuideView(getGuidesResIdList(), getSkipClass());
 		// Hook for subclasses; runs after the banner is built and scrolling.
 		onCreateActivity();
