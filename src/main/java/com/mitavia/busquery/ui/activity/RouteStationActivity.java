@@ -807,7 +807,7 @@ public class RouteStationActivity extends NetBackableBaseActivity implements Vie
      * Returns early while a sound is playing, so repeated 5 s polls do not restart it. The sound
      * loops until the one-shot timer calls stopRemind after 5000 ms, on the Timer's own thread.
      */
-    public void startRemind() {
+    public synchronized void startRemind() {
         if (mMediaPlayer != null) {
             return;
         }
@@ -827,9 +827,9 @@ public class RouteStationActivity extends NetBackableBaseActivity implements Vie
 
     /**
      * Either part may already be gone. Each one is guarded and nulled, so startRemind can create
-     * it again.
+     * it again. Both are synchronized, as the timer's thread and the UI thread call them.
      */
-    public void stopRemind() {
+    public synchronized void stopRemind() {
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
