@@ -32,12 +32,14 @@ public class CameraUpdateController {
 
         CameraUpdate update;
         // Bounds win over center and zoom. The side paddings are used only when all four are set;
-        // otherwise padding is zero.
+        // otherwise padding is zero. Google's factory takes one padding for every side, so the four
+        // are set on the map, where they stay for later camera moves.
         if (status.bounds != null) {
             if (status.leftPadding != null && status.rightPadding != null
                     && status.topPadding != null && status.bottomPadding != null) {
+                map.setPadding(status.leftPadding, status.topPadding, status.rightPadding, status.bottomPadding);
                 update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(
-                        ModelToGoogleConverter.convert(status.bounds), status.leftPadding, status.rightPadding, status.topPadding);
+                        ModelToGoogleConverter.convert(status.bounds), 0);
             } else {
                 update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(
                         ModelToGoogleConverter.convert(status.bounds), 0);
