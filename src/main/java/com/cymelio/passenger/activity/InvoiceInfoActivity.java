@@ -102,6 +102,7 @@ public class InvoiceInfoActivity extends BackableBaseActivity {
     private String amount;
 
     private GetInvoiceSetListResult.Ioes mIoes;//传递回来的发票信息
+    private int itype = 1;//1：电子发票 2：纸质发票
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -233,6 +234,7 @@ public class InvoiceInfoActivity extends BackableBaseActivity {
                 mTvPaperInvoice.setBackgroundResource(R.drawable.corners_text_enable);
                 UiUtils.setGone(mLlPaperInvoice);
                 UiUtils.setVisible(mLlElecInvoice);
+                itype = 1;
                 break;
             case R.id.tvPaperInvoice:
                 mTvElecInvoice.setTextColor(getResources().getColor(R.color.color_text_grey));
@@ -241,6 +243,7 @@ public class InvoiceInfoActivity extends BackableBaseActivity {
                 mTvPaperInvoice.setBackgroundResource(R.drawable.paper_invoice_shape);
                 UiUtils.setGone(mLlElecInvoice);
                 UiUtils.setVisible(mLlPaperInvoice);
+                itype = 2;
                 break;
             case R.id.btInvoice:
                 if (StringUtil.isEmptyString(mEtInvoiceTitle.getText().toString())) {
@@ -340,7 +343,7 @@ public class InvoiceInfoActivity extends BackableBaseActivity {
         info.setOtype(2);
         info.setAmount(amount);
         info.setNum(1);
-        info.setItype(1);
+        info.setItype(itype);
 
         List<RequestInvoice.Invoices> lstInvoice = new ArrayList<>();
         RequestInvoice.Invoices invoices = new RequestInvoice.Invoices();
