@@ -206,6 +206,8 @@ public class InvoiceHistoryDetailActivity extends BackableBaseActivity implement
             mTvTitle.setText(mGetInvoiceInfoResult.getTitle());
         }
 
+        // IType 1 is an electronic invoice, as in the history list; any other value is paper.
+        type = mGetInvoiceInfoResult.getIType() == 1 ? 0 : 1;
         if(type==0){//电子发票
             mTvType.setText(getResources().getString(R.string.invoice_type1));//发票类型
             // These are made visible first, and the checks below then hide email or the trip list

@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import stubserver.Store;
 import stubserver.StubServers;
@@ -260,5 +262,32 @@ public class InvoiceActivityTest {
         assertEquals(edit.getString(R.string.input_taxpayer_length_err), ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         assertNull(server.store.account("13900001604").data.get("Ioes"));
+    }
+
+    @Test
+    public void aPaperInvoiceIsRequestedAndShownAsPaper() {
+        StubServers server = TestServer.start();
+        String phone = "13900001605";
+        TestServer.signIn(phone);
+        Store.Order order = trip(server.store, phone, 18, 100, true);
+        Intent toInfo = new Intent(RuntimeEnvironment.getApplication(), InvoiceInfoActivity.class)
+                .putExtra("totalinvoice", "18.00")
+                .putStringArrayListExtra("oids", new ArrayList<>(Collections.singletonList(order.oid)));
+        InvoiceInfoActivity info = Robolectric.buildActivity(InvoiceInfoActivity.class, toInfo).setup().get();
+        ((RadioButton) info.findViewById(R.id.rbPerson)).setChecked(true);
+        click(info.findViewById(R.id.tvPaperInvoice));
+        type(info, R.id.etInvoiceTitle, "张三");
+        type(info, R.id.etEmail, "zhangsan@example.com");
+        click(info.findViewById(R.id.btInvoice));
+        InvoiceConfirmActivity confirm = Robolectric.buildActivity(InvoiceConfirmActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        click(confirm.findViewById(R.id.btInvoice));
+        TestServer.waitFor(confirm::isFinishing);
+
+        Intent toDetail = new Intent(RuntimeEnvironment.getApplication(), InvoiceHistoryDetailActivity.class)
+                .putExtra("id", order.info.get("InvoiceId").getAsString());
+        InvoiceHistoryDetailActivity detail = Robolectric.buildActivity(InvoiceHistoryDetailActivity.class, toDetail).setup().get();
+        TestServer.waitFor(() -> text(detail, R.id.tvTitle).equals("张三"));
+        assertEquals(detail.getString(R.string.invoice_type2), text(detail, R.id.tvType));
     }
 }
