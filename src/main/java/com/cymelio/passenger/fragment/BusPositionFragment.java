@@ -159,9 +159,14 @@ public class BusPositionFragment extends BaseFragment implements OnHttpResponseL
         mMapContainerView.onSaveInstanceState(outState);
     }
 
+    /**
+     * The listener is dropped, so a reply that comes after the screen is left does not reach this
+     * detached fragment.
+     */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHttpRequestTask.setOnHttpResponseListener(null);
         mMapContainerView.onDestroy();
     }
 

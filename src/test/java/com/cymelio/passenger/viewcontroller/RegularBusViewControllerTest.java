@@ -209,6 +209,23 @@ public class RegularBusViewControllerTest {
         assertEquals(View.GONE, root.findViewById(R.id.llNone).getVisibility());
     }
 
+    @Test
+    public void leavingARouteWhileItsBusesAndTicketsAreAskedForIsQuiet() {
+        TestServer.start();
+        RegularBusViewController controller = open(TestServer.signIn("13900000292"));
+        controller.refreshData();
+        ListView recommended = root.findViewById(R.id.lvCommuteCar);
+        TestServer.waitFor(() -> recommended.getAdapter().getCount() == 3);
+        click(root.findViewById(R.id.tvRegularMore));
+        AllBusRouteActivity routes = Robolectric.buildActivity(AllBusRouteActivity.class, started()).setup().get();
+        shadowOf((ListView) routes.findViewById(R.id.lvAllRoute)).performItemClick(0);
+        ActivityController<BusRouteDetailActivity> detail = Robolectric.buildActivity(BusRouteDetailActivity.class, started()).setup();
+        ((NavigationTabStrip) detail.get().findViewById(R.id.nts_top)).setTabIndex(1, true);
+        detail.get().findViewById(R.id.btBuy).performClick();
+        detail.pause().stop().destroy();
+        TestServer.settle();
+    }
+
     private static LatLng at(double[] p) {
         return new LatLng(p[0], p[1]);
     }
