@@ -132,6 +132,16 @@ public class BusStationFragment extends BaseFragment implements OnHttpResponseLi
     }
 
     /**
+     * The listener is dropped, so a reply that comes after the screen is left does not reach this
+     * detached fragment.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHttpRequestTask.setOnHttpResponseListener(null);
+    }
+
+    /**
      * 发送请求获取车票
      */
     private void requestGetResidualTicket(CustomDate date) {
