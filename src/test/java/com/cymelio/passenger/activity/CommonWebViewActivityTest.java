@@ -57,7 +57,7 @@ public class CommonWebViewActivityTest {
         assertEquals(server.base() + "/Ticket/OrderPay?model=2&OrderNo=" + orderNo, shadowOf(page).getLastLoadedUrl());
 
         pagePays(page, orderNo, 2, 80);
-        TestServer.waitFor(() -> shadowOf(page).getLastLoadedUrl().contains("upPayResult"));
+        TestServer.waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("upPayResult"));
 
         JSONObject result = new JSONObject(lastMessageToPage(page).getString("data"));
         assertEquals(6001, result.getInt("payResult"));
@@ -82,6 +82,7 @@ public class CommonWebViewActivityTest {
         page.loadUrl("http://pages.example.net/ticket/search?model=2");
         pageSends(page, new JSONObject().put("handlerName", "loginCheck").put("data", "{\"isLogin\":false}").put("callbackId", "js_2"));
         assertEquals("http://pages.example.net/ticket/search?model=2", shadowOf(page).getLastLoadedUrl());
+        assertEquals("js_1", lastMessageToPage(page).getString("responseId"));
     }
 
     @Test
@@ -100,6 +101,6 @@ public class CommonWebViewActivityTest {
         TestServer.waitFor(() -> screen.getString(R.string.get_payparam_err).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(orderNo, server.lastBody("/Pay/GetOrderPayParam.aspx").get("oid").getAsString());
         // no SDK ran, so nothing went to the page
-        assertFalse(shadowOf(page).getLastLoadedUrl().contains("upPayResult"));
+        assertFalse(String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("upPayResult"));
     }
 }

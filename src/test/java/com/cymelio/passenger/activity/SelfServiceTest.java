@@ -38,7 +38,7 @@ import stubserver.passenger.Boot;
 /** The complaint page gets the signed-in passenger through the JS bridge; the service site. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfServiceTest {
-    private static final String FROM_NATIVE = "javascript:WebViewJavascriptBridge._handleMessageFromNative(";
+    private static final String FROM_NATIVE = "WebViewJavascriptBridge._handleMessageFromNative(";
 
     @After
     public void tearDown() {
@@ -74,7 +74,7 @@ public class SelfServiceTest {
                 .put("callbackId", "js_1").toString());
         shadowOf(Looper.getMainLooper()).idle();
 
-        String url = shadowOf(page).getLastLoadedUrl();
+        String url = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(url, url.startsWith(FROM_NATIVE));
         JSONObject answer = new JSONObject(new JSONObject("{\"m\":" + url.substring(FROM_NATIVE.length(), url.length() - 2) + "}").getString("m"));
         assertEquals("js_1", answer.getString("responseId"));

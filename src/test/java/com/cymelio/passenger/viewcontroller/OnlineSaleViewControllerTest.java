@@ -141,7 +141,7 @@ public class OnlineSaleViewControllerTest {
 
         PayTask.paidInTests = true;
         pagePays(page, orderNo, 2, 160);
-        TestServer.waitFor(() -> shadowOf(page).getLastLoadedUrl().contains("upPayResult"));
+        TestServer.waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("upPayResult"));
 
         assertEquals(orderNo, server.lastBody("/Pay/GetOrderPayParam.aspx").get("oid").getAsString());
         JSONObject call = lastMessageToPage(page);

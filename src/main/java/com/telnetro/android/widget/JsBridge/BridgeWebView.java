@@ -86,8 +86,12 @@ public class BridgeWebView extends WebView {
         sendToPage(message);
     }
 
+    /**
+     * Run as script, not as a javascript: URL, which the WebView would URL-decode, so a % in the
+     * message reaches the page unchanged.
+     */
     private void sendToPage(JSONObject message) {
-        loadUrl("javascript:WebViewJavascriptBridge._handleMessageFromNative(" + JSONObject.quote(message.toString()) + ");");
+        evaluateJavascript("WebViewJavascriptBridge._handleMessageFromNative(" + JSONObject.quote(message.toString()) + ");", null);
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BridgeWebViewTest {
 
-    private static final String FROM_NATIVE = "javascript:WebViewJavascriptBridge._handleMessageFromNative(";
+    private static final String FROM_NATIVE = "WebViewJavascriptBridge._handleMessageFromNative(";
 
     private BridgeWebView webView;
 
@@ -38,9 +38,9 @@ public class BridgeWebViewTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** the message of the last javascript: URL the app sent to the page */
+    /** the message of the last script the app ran in the page */
     public static JSONObject lastMessageToPage(BridgeWebView webView) throws Exception {
-        String url = shadowOf(webView).getLastLoadedUrl();
+        String url = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(url, url.startsWith(FROM_NATIVE));
         String quoted = url.substring(FROM_NATIVE.length(), url.length() - 2);
         return new JSONObject(new JSONObject("{\"m\":" + quoted + "}").getString("m"));
