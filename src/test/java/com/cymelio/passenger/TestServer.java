@@ -68,6 +68,15 @@ public final class TestServer {
         return loginInfo;
     }
 
+    /** A login the app still holds (prefs "LOGINFO") whose token the server has never issued. */
+    public static void holdExpiredLogin(String phone) {
+        start();
+        LoginInfo stale = new LoginInfo();
+        stale.setPhone(phone);
+        stale.setToken("expired");
+        new SharedPreferencesUtil(RuntimeEnvironment.getApplication(), "passenger").putObjectWithGson("LOGINFO", stale);
+    }
+
     /** Sticky events outlive a test (EventBus is static): call this after each test that posts them. */
     public static void clearStickyEvents() {
         EventBus.getDefault().removeAllStickyEvents();

@@ -12,17 +12,14 @@ import android.widget.TextView;
 
 import com.cymelio.passenger.R;
 import com.cymelio.passenger.TestServer;
-import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.google.gson.JsonObject;
 import com.telnetro.android.application.AppManager;
-import com.telnetro.android.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -86,11 +83,7 @@ public class EmergencyContactsTest {
 
     @Test
     public void backingOutOfTheLoginAnExpiredTokenOpensLeavesTheList() {
-        TestServer.start();
-        LoginInfo stale = new LoginInfo();
-        stale.setPhone("13800017022");
-        stale.setToken("expired");
-        new SharedPreferencesUtil(RuntimeEnvironment.getApplication(), "passenger").putObjectWithGson("LOGINFO", stale);
+        TestServer.holdExpiredLogin("13800017022");
         ActivityController<EmergencyContactActivity> listing = Robolectric.buildActivity(EmergencyContactActivity.class).setup();
         EmergencyContactActivity list = listing.get();
         ShadowActivity.IntentForResult[] login = new ShadowActivity.IntentForResult[1];

@@ -18,13 +18,11 @@ import com.cymelio.passenger.R;
 import com.cymelio.passenger.TestServer;
 import com.cymelio.passenger.bean.TgtInfo;
 import com.cymelio.passenger.bean.resultbean.GetSysCodeResult;
-import com.cymelio.passenger.bean.resultbean.LoginInfo;
 import com.cymelio.passenger.widget.linkView.OperZoneSite;
 import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
 import com.telnetro.android.application.AppManager;
 import com.telnetro.android.utils.JsonUtil;
-import com.telnetro.android.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -127,11 +125,7 @@ public class OrderFormPickersTest {
 
     @Test
     public void zonesLoadAfterLoggingInAgain() {
-        TestServer.start();
-        LoginInfo stale = new LoginInfo();
-        stale.setPhone("13900000832");
-        stale.setToken("expired");
-        new SharedPreferencesUtil(RuntimeEnvironment.getApplication(), "passenger").putObjectWithGson("LOGINFO", stale);
+        TestServer.holdExpiredLogin("13900000832");
         SearchVillageActivity village = Robolectric.buildActivity(SearchVillageActivity.class).setup().get();
         ShadowActivity.IntentForResult[] login = new ShadowActivity.IntentForResult[1];
         TestServer.waitFor(() -> (login[0] = shadowOf(village).getNextStartedActivityForResult()) != null);
